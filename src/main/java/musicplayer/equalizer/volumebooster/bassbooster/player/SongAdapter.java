@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import musicplayer.equalizer.volumebooster.bassbooster.R;
 
-import unnamed.ce;
+import com.bumptech.glide.Glide;
 import unnamed.AppSettings;
 import unnamed.SongInfo;
 
@@ -140,11 +140,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mTextNameSong.setText(songInfo.getTitle());
             mTextSinger.setText(songInfo.getArtist());
             // Loads the cover into the row image with ic_music as the placeholder drawable.
-            ce.b(context) .a(songInfo.getCoverUrl())
-                   .a()
-                   .a(R.drawable.ic_music)
-                   .c()
-                   .a(mCoverSong);
+            Glide.with(context).load(songInfo.getCoverUrl())
+                   .centerCrop()
+                   .placeholder(R.drawable.ic_music)
+                   .crossFade()
+                   .into(mCoverSong);
 
         }
 

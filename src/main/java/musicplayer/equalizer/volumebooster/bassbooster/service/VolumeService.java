@@ -29,7 +29,8 @@ import java.util.List;
 import musicplayer.equalizer.volumebooster.bassbooster.R;
 import musicplayer.equalizer.volumebooster.bassbooster.RemoteControlReceiver;
 
-import unnamed.ce;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import unnamed.EqualizerManager;
 import unnamed.MusicController;
 import unnamed.ScreenReceiver;
@@ -652,10 +653,10 @@ public class VolumeService extends Service {
                 try {
                     if (currentSong != null) {
                         // Update currently playing song
-                        Bitmap bitmap = ce.b(VolumeService.this)
-                                .a(currentSong.getCoverUrl())
-                                .h()
-                                .c(-1, -1)
+                        Bitmap bitmap = Glide.with(VolumeService.this)
+                                .load(currentSong.getCoverUrl())
+                                .asBitmap()
+                                .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                 .get();
 
                         if (bitmap == null)

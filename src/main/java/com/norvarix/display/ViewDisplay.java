@@ -1,0 +1,9 @@
+package com.norvarix.display;
+
+/**
+ * A way of showing update information to the user (dialog or notification).
+ */
+public interface ViewDisplay {
+
+    void display();
+}
