@@ -231,7 +231,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
 
     private void updateSongInfo(SongInfo track) {
         if (track != null) {
-            mTextNameSong.setText(track.getName());
+            mTextNameSong.setText(track.getTitle());
             mTextNameSong.setSelected(true);
             mTextSinger.setText(track.getArtist());
         }
@@ -468,12 +468,12 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
 
                     SongInfo sb = new SongInfo();
                     sb.setPath(url);
-                    sb.setName(name);
+                    sb.setTitle(name);
                     sb.setArtist(artist);
                     // Throws on a null or non-numeric duration; the outer catch then drops this
                     // row and every later one, returning only the rows read so far.
                     sb.setDuration(Integer.parseInt(time));
-                    sb.setAlbumArt(albumArtUri.toString());
+                    sb.setAlbumArtUri(albumArtUri.toString());
                     sb.setAlbumId(albumIdIndex);
                     sb.setAlbum(album);
 
