@@ -66,12 +66,13 @@ public abstract class AbstractUpdateAppManager {
     /**
      * Example result:
      * .../latest?app_id=<package>&client_version=12&client_version_name=1.2&hl=en&ts=<millis>. The
-     * timestamp makes every URL differ.
+     * timestamp makes every URL differ. The base URL is the system property "norvarix.update.url"
+     * when set (e.g. http://127.0.0.1:8765/ for the stand-in server in stubs/server).
      */
     protected String buildApiEndPoint() {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("https://market.appupdates.example/");
+        sb.append(System.getProperty("norvarix.update.url", "https://market.appupdates.example/"));
         sb.append("latest");
 
         // Add Params.

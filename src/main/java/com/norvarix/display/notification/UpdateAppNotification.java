@@ -1,6 +1,7 @@
 package com.norvarix.display.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -69,6 +71,11 @@ public final class UpdateAppNotification implements ViewDisplay {
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+            // From Android 8 a notification is only posted on an existing channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                manager.createNotificationChannel(new NotificationChannel("CHANNEL_UPDATE",
+                        context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_HIGH));
+
             Notification notification = builder.build();
 
             // Posting again with the same id replaces the earlier notification instead of adding a
@@ -105,7 +112,7 @@ public final class UpdateAppNotification implements ViewDisplay {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl()));
             // Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent
             // and replace its extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentIntent(pendingIntent);
 

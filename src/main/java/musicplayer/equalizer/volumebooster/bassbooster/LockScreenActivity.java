@@ -154,13 +154,13 @@ public class LockScreenActivity extends SimpleBaseActivity {
         mNativeCTA.setText(advancedAd.getButtonStr());
         ImageLoader.with(this)
                 .load(advancedAd.getImageUrl())
-                .fit()
+                .fitCenter()
                 .placeholder(R.drawable.splash_placeholder_banner)
                 .into(mNativeBanner);
 
         ImageLoader.with(this)
                 .load(advancedAd.getIconUrl())
-                .fit()
+                .fitCenter()
                 .placeholder(R.drawable.splash_placeholder_icon)
                 .into(mNativeIcon);
         advancedAd.registeADClickArea(mLayoutAd);

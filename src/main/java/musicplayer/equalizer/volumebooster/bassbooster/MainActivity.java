@@ -11,6 +11,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -329,7 +330,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override public void onError(int code, String msg) {
-
+          Log.w("MainActivity", "Update check failed: " + code + " " + msg);
         }
       }).update();
     }
