@@ -1,0 +1,55 @@
+package musicplayer.equalizer.volumebooster.bassbooster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The README's start command: the launcher as a user meets it, printing each screen and its texts. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+  @Test
+  public void splashThenMainScreen() {
+    Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+    show(splash);
+    View start = splash.findViewById(R.id.btn_start);
+    assertEquals(View.VISIBLE, start.getVisibility());
+    start.performClick();
+
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+    show(main);
+    assertTrue(splash.isFinishing());
+  }
+
+  static void show(Activity activity) {
+    StringBuilder texts = new StringBuilder();
+    collect(activity.getWindow().getDecorView(), texts);
+    System.out.println("Screen: " + activity.getClass().getSimpleName() + texts);
+  }
+
+  private static void collect(View view, StringBuilder texts) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+      texts.append("\n  ").append(((TextView) view).getText());
+    if (view instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+  }
+}
