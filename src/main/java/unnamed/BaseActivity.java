@@ -19,13 +19,13 @@ import musicplayer.equalizer.volumebooster.bassbooster.R;
  * views.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public AppSettings settings;
+    public EventTracker settings;
     public Point screenSize;
     protected DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    public abstract Integer getLayoutId();
+    protected abstract Integer getLayoutId();
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
     /**
      * The order matters: the layout must be set before ButterKnife binds, and views bound before
@@ -74,11 +74,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             // A failure here is only logged, leaving settings null for subclasses.
-            settings = AppSettings.getInstance();
+            settings = EventTracker.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

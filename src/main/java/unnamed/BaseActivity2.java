@@ -28,12 +28,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /**
      * Must return an Integer layout id or a View; any other object fails in setupContentView.
      */
-    public abstract Object getContentLayout();//return @layout or View
+    protected abstract Object getContentLayout();//return @layout or View
 
     /**
      * Runs before setContentView and binding, so bound views are not available yet.
      */
-    public void onReady() {
+    protected void onReady() {
     }
 
     protected void onTrackEvent(String eventLabel, Bundle bundle){}
@@ -63,7 +63,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventLogger = EventTracker.getInstance();
         //remove title bar

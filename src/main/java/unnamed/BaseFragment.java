@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
     protected Point screenSize;
-    public AppSettings store;
+    public EventTracker store;
     protected Context context;
 
     protected BaseFragment() {
     }
 
-    abstract public Integer getLayoutId();
+    abstract protected Integer getLayoutId();
 
-    abstract public void initViews(View rootView);
+    abstract protected void initViews(View rootView);
 
     public void openActivity(Class className) {
         context.startActivity(new Intent(context, className));
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        store = AppSettings.getInstance();
+        store = EventTracker.getInstance();
         // Requires an attached activity, because getActivity() is dereferenced.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenSize = new Point();

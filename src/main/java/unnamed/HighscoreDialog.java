@@ -14,7 +14,7 @@ public class HighscoreDialog extends BaseDialog {
     private ScoreManager store;
     private ScoreAdapter adapter;
     private List<ScoreEntry> scores = new ArrayList<>(0);
-    private AppSettings settings;
+    private EventTracker settings;
 
     /**
      * Constructor
@@ -23,7 +23,7 @@ public class HighscoreDialog extends BaseDialog {
      */
     public HighscoreDialog(Context context) {
         super(context);
-        settings = AppSettings.getInstance();
+        settings = EventTracker.getInstance();
         adapter = new ScoreAdapter(getContext());
         store = ScoreManager.getInstance();
         // Get scores

@@ -16,7 +16,7 @@ import com.cloudtech.ads.core.CTNative;
 import com.facebook.ads.InterstitialAd;
 import com.mobvista.msdk.out.MVInterstitialHandler;
 
-public abstract class InterstitialAdTracker implements InterstitialAdLoader.AdEventListener {
+public abstract class InterstitialAdTracker implements InterstitialAd2.AdEventListener {
     private EventTracker logger;
     private String placementId;
     /**

@@ -42,7 +42,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdError(AdResult result, String errorMessage, int errorCode) {
+    public void onError(AdResult result, String errorMessage, int errorCode) {
         if (!result.shouldReport()) {
             return;
         }
@@ -67,7 +67,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdLoaded(NativeAd ad) {
+    public void onFacebookLoaded(NativeAd ad) {
         onSuccess();
         Log.d("AdManager", fanPrefix + placementId + successSuffix);
         logger.logEvent(fanPrefix + placementId + successSuffix);
@@ -87,7 +87,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.formats.NativeAd nativeAd) {
+    public void onAdMobLoaded(com.google.android.gms.ads.formats.NativeAd nativeAd) {
         onSuccess();
         Log.d("AdManager", gadPrefix + placementId + successSuffix);
         logger.logEvent(gadPrefix + placementId + successSuffix);
@@ -107,7 +107,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdLoaded(CTAdvanceNative ads) {
+    public void onCtNativeLoaded(CTAdvanceNative ads) {
         onSuccess();
         Log.d("AdManager", ymPrefix + placementId + successSuffix);
         logger.logEvent(ymPrefix + placementId + successSuffix);
@@ -132,7 +132,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdLoaded(Campaign campaign, MvNativeHandler handler) {
+    public void onMobvistaLoaded(Campaign campaign, MvNativeHandler handler) {
         onSuccess();
         Log.d("AdManager", mvtPrefix + placementId + successSuffix);
         logger.logEvent(mvtPrefix + placementId + successSuffix);

@@ -20,7 +20,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.service.VolumeService;
 import unnamed.AdConfigBasic;
 import unnamed.AdConfigPrefs;
 import unnamed.AppInitializer;
-import unnamed.AppSettings;
+import unnamed.EventTracker;
 import unnamed.PreferenceHelper;
 import unnamed.RemoteConfigManager;
 
@@ -84,7 +84,7 @@ public class BaseApplication extends MultiDexApplication {
         Intent intent = new Intent(this, VolumeService.class)
                 .setAction("com.equalizer.volumebooster.COMMAND");
         startService(intent);
-        AppSettings.init(this);
+        EventTracker.init(this);
         initLibraries();
         // The toolbar-ad click flag is reset on every process start.
         PreferenceHelper.getInstance(this).putBoolean("is_clicked_ad_on_toolbar", false);

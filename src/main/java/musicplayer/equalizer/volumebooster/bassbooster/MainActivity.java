@@ -35,6 +35,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.setting.SettingsActivity;
 
 import unnamed.ImageLoader;
 import unnamed.InterstitialAd2;
+import unnamed.AlarmReceiver;
 import unnamed.BaseActivity;
 import unnamed.AdConfigPrefs;
 import unnamed.AdDisplayManager;
@@ -339,6 +340,7 @@ public class MainActivity extends BaseActivity {
   private void loadNotificationSettings() {
     boolean show_noti = prefs.getBoolean("notification_alert", true);
     if (show_noti) {
+      AlarmReceiver.scheduleAlarm(this);
     }
 
     boolean is_call_equalize = prefs.getBoolean("equalizer_service", false);

@@ -41,13 +41,13 @@ import java.util.Arrays;
 import java.util.Random;
 
 import unnamed.AdConfigPrefs;
-import unnamed.AdDisplayOptions;
+import unnamed.AdOptions;
 import unnamed.AdImageLoader;
 import unnamed.AdResult;
-import unnamed.AppStoreHelper;
+import unnamed.LinkUtils;
 import unnamed.BaseActivity;
 import unnamed.ImageLoader;
-import unnamed.NativeAdEventListener;
+import unnamed.NativeAdLoader;
 import unnamed.NativeAdTracker;
 import unnamed.PreferenceHelper;
 
@@ -108,7 +108,7 @@ public class ResultActivity extends BaseActivity {
                     .crossFade()
                     .into(nativeAdIcon);
 
-            nativeAdMediaView.bindCtAd(ctan, new AdImageLoader(this));
+            nativeAdMediaView.bindCtAdvanceNative(ctan, new AdImageLoader(this));
 
             // A new ImageView is built for the ad-choice icon and replaces whatever an earlier ad
             // left in nativeAdChoiceView.
@@ -139,7 +139,7 @@ public class ResultActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(fanNative.getAdBody());
             nativeAdCallToAction.setText(fanNative.getAdCallToAction());
-            nativeAdMediaView.bindFanAd(fanNative, true, new AdImageLoader(this));
+            nativeAdMediaView.bindFacebookAdWithMedia(fanNative, true, new AdImageLoader(this));
 
             nativeAdChoiceView.removeAllViews();
             AdChoicesView choicesView = new AdChoicesView(this, fanNative);
@@ -187,7 +187,7 @@ public class ResultActivity extends BaseActivity {
                 nativeAppInstallAdView.setCallToActionView(nativeAdCallToAction);
                 nativeAppInstallAdView.setIconView(nativeAdIcon);
 
-                nativeAdMediaView.bindAdMobAd(admobNative, nativeAppInstallAdView, true, true, new AdImageLoader(this));
+                nativeAdMediaView.bindAdmobNativeAd(admobNative, nativeAppInstallAdView, true, true, new AdImageLoader(this));
                 nativeAppInstallAdView.setNativeAd(admobNative);
 
             } else if (admobNative instanceof NativeContentAd) {
@@ -218,7 +218,7 @@ public class ResultActivity extends BaseActivity {
                 nativeContentAdView.setCallToActionView(nativeAdCallToAction);
                 nativeContentAdView.setLogoView(nativeAdIcon);
 
-                nativeAdMediaView.bindAdMobAd(admobNative, nativeContentAdView, true, true, new AdImageLoader(this));
+                nativeAdMediaView.bindAdmobNativeAd(admobNative, nativeContentAdView, true, true, new AdImageLoader(this));
                 nativeContentAdView.setNativeAd(admobNative);
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class ResultActivity extends BaseActivity {
                     .placeholder(R.drawable.splash_placeholder_icon)
                     .into(nativeAdIcon);
 
-            nativeAdMediaView.bindCampaign(campaign, new AdImageLoader(this));
+            nativeAdMediaView.bindMobvistaCampaign(campaign, new AdImageLoader(this));
 
             mvNativeHandler.registerView(layoutAd, Arrays.<View>asList(nativeAdIcon, nativeAdBody, nativeAdMediaView, nativeAdCallToAction), campaign);
         } catch (Exception e) {
@@ -255,14 +255,14 @@ public class ResultActivity extends BaseActivity {
      */
     private void loadNativeAd() {
         adConfig = AdConfigPrefs.getInstance(this);
-        new NativeAdEventListener.Builder(this)
+        new NativeAdLoader.Builder(this)
                 .setFanEnabled(adConfig.getFanBoolean("nt_result_live"))
                 .setGadEnabled(adConfig.getGadBoolean("nt_result_live"))
                 .setFanPlacementId(adConfig.getFanString("nt_result", "YOUR_FACEBOOK_PLACEMENT_ID"))
                 .setGadUnitId(adConfig.getGadString("nt_result"))
                 .setMvtUnitId(adConfig.getMvtNativeId())
                 .setCustomUnitId(adConfig.getCustomNativeId())
-                .setDisplayOptions(AdDisplayOptions.getDefault())
+                .setOptions(AdOptions.get())
                 .setAdnPriority(adConfig.getAdnPriority())
                 .setListener(new NativeAdTracker(this, "result") {
                     @Override
@@ -290,8 +290,8 @@ public class ResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFanNativeLoaded(NativeAd fanNative) {
-                        super.onFanNativeLoaded(fanNative);
+                    public void onFacebookLoaded(NativeAd fanNative) {
+                        super.onFacebookLoaded(fanNative);
                         showAdMobAd(fanNative);
                     }
 
@@ -337,7 +337,7 @@ public class ResultActivity extends BaseActivity {
         // Stores the flag that onCreate reads to hide mLayoutRate on later visits, then opens this
         // package's store page.
         preferences.putBoolean("key_rate_app", true);
-        AppStoreHelper.openAppPage(this, this.getPackageName());
+        LinkUtils.openStorePage(this, this.getPackageName());
     }
 
 

@@ -50,9 +50,10 @@ import java.util.Arrays;
 
 import unnamed.AdConfigPrefs;
 import unnamed.AdImageLoader;
-import unnamed.AdLoadOptions;
+import unnamed.AdOptions;
 import unnamed.AdResult;
 import unnamed.BaseActivity;
+import unnamed.EventTracker;
 import unnamed.ImageLoader;
 import unnamed.MusicController;
 import unnamed.NativeAdLoader;
@@ -263,15 +264,15 @@ public class ShortcutActivity extends BaseActivity {
         adConfig = AdConfigPrefs.getInstance(this);
         NativeAdLoader manager = new NativeAdLoader.Builder(this)
 
-                .setFanLive(adConfig.getFanBoolean("nt_shortcut_live"))
-                .setGadLive(adConfig.getGadBoolean("nt_shortcut_live"))
-                .setFanId(adConfig.getFanString("nt_shortcut"))
-                .setGadId(adConfig.getGadString("nt_shortcut"))
+                .setFanEnabled(adConfig.getFanBoolean("nt_shortcut_live"))
+                .setGadEnabled(adConfig.getGadBoolean("nt_shortcut_live"))
+                .setFanPlacementId(adConfig.getFanString("nt_shortcut"))
+                .setGadUnitId(adConfig.getGadString("nt_shortcut"))
 
-                .setMvtNativeId(adConfig.getMvtNativeId())
-                .setCustomNativeId(adConfig.getCustomNativeId())
+                .setMvtUnitId(adConfig.getMvtNativeId())
+                .setCustomUnitId(adConfig.getCustomNativeId())
 
-                .setLoadOptions(AdLoadOptions.create())
+                .setOptions(AdOptions.get())
                 .setAdnPriority(adConfig.getAdnPriority())
                 .setListener(new NativeAdTracker(this,"shortcut") {
                     @Override
@@ -330,7 +331,7 @@ public class ShortcutActivity extends BaseActivity {
         super.overridePendingTransition(0, 0);
         // Created before playBoostAnimation, which posts its delayed start to this handler.
         handler = new Handler();
-        EventLogger.log("SHORTCUT_CALL_BOOST");
+        EventTracker.getInstance().logEvent("SHORTCUT_CALL_BOOST");
         // The ad load starts first, so it runs while the animation plays.
         loadNativeAd();
         playBoostAnimation();

@@ -310,12 +310,12 @@ public class SplashActivity extends BaseActivity {
      */
     private void loadNativeAd() {
         nativeAdLoader = new NativeAdLoader.Builder(this)
-                .setAdmobEnabled(adConfig.getGadBoolean("nt_splash_text_live", true))
-                .setFacebookEnabled(adConfig.getFanBoolean("nt_splash_text_live"))
-                .setAdmobId(adConfig.getGadString("nt_splash_text", "ca-app-pub-0000000000000000/0000000000"))
-                .setFacebookId(adConfig.getFanString("nt_splash_text"))
-                .setCustomNativeId(adConfig.getCustomNativeId())
-                .setMobvistaNativeId(adConfig.getMvtNativeId())
+                .setGadEnabled(adConfig.getGadBoolean("nt_splash_text_live", true))
+                .setFanEnabled(adConfig.getFanBoolean("nt_splash_text_live"))
+                .setGadUnitId(adConfig.getGadString("nt_splash_text", "ca-app-pub-0000000000000000/0000000000"))
+                .setFanPlacementId(adConfig.getFanString("nt_splash_text"))
+                .setCustomUnitId(adConfig.getCustomNativeId())
+                .setMvtUnitId(adConfig.getMvtNativeId())
                 .setAdnPriority(adConfig.getAdnPriority())
                 .setOptions(AdOptions.get())
                 .setListener(new NativeAdTracker(this, "splash") {
@@ -375,14 +375,12 @@ public class SplashActivity extends BaseActivity {
         final boolean admobLive = adConfig.getGadBoolean("it_splash_live");
         final boolean fbLive = adConfig.getFanBoolean("it_splash_live");
         interstitialAd = new InterstitialAd2.InterstitialAdBuilder(this)
-                .setAdmobEnabled(admobLive)
-                .setFacebookEnabled(fbLive)
-                .setCustomAdEnabled(false)
-                .setMobvistaEnabled(false)
+                .setGadEnabled(admobLive)
+                .setFanEnabled(fbLive)
                 .setOptions(AdOptions.get())
-                .setAdmobId(adConfig.getGadString("it_splash"))
-                .setFacebookId(adConfig.getFanString("it_splash"))
-                .setListener(new InterstitialAdTracker(this, "splash") {
+                .setGadUnitId(adConfig.getGadString("it_splash"))
+                .setFanPlacementId(adConfig.getFanString("it_splash"))
+                .setTracker(new InterstitialAdTracker(this, "splash") {
                 }).build();
 
         // Loading overlaps the intro animation. Whether it finished is checked only when

@@ -40,6 +40,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.service.VolumeService;
 import unnamed.BaseActivity;
 import unnamed.BaseRenderer;
 import unnamed.EqualizerController;
+import unnamed.EventTracker;
 import unnamed.MediaEngine;
 import unnamed.MusicController;
 import unnamed.SongInfo;
@@ -91,7 +92,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     @OnClick(R.id.layout_list_song)
     void doOpenListSong() {
         try {
-            EventLogger.logEvent("VISUAL_SCREEN_CLICK_LIST_SONG");
+            EventTracker.getInstance().logEvent("VISUAL_SCREEN_CLICK_LIST_SONG");
             // Tapping the list button shows the list whenever it is hidden, but hides it again
             // only while music is playing, so it stays open when nothing plays.
             if (recyclerView.getVisibility() == View.GONE) {

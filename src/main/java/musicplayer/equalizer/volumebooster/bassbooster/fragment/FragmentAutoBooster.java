@@ -52,14 +52,13 @@ public class FragmentAutoBooster extends BaseFragment {
         // autoShow is off, so the loaded ad waits for showAdOrBoost; the fan and gad switches, the
         // placement id and the unit id all come from AdConfigPrefs under the it_boost_volume keys.
         interstitialAd = new InterstitialAd2.InterstitialAdBuilder(getContext())
-                .fanEnabled(remoteConfig.getFanBoolean("it_boost_volume_live"))
-                .gadEnabled(remoteConfig.getGadBoolean("it_boost_volume_live"))
-                .autoShow(false)
-                .testMode(false)
-                .fanPlacementId(remoteConfig.getFanString("it_boost_volume", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID"))
-                .gadUnitId(remoteConfig.getGadString("it_boost_volume"))
-                .options(AdOptions.defaults())
-                .tracker(new InterstitialAdTracker(getContext(), "boost_volume") {
+                .setFanEnabled(remoteConfig.getFanBoolean("it_boost_volume_live"))
+                .setGadEnabled(remoteConfig.getGadBoolean("it_boost_volume_live"))
+                .setShowOnLoad(false)
+                .setFanPlacementId(remoteConfig.getFanString("it_boost_volume", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID"))
+                .setGadUnitId(remoteConfig.getGadString("it_boost_volume"))
+                .setOptions(AdOptions.get())
+                .setTracker(new InterstitialAdTracker(getContext(), "boost_volume") {
                 })
                 .build();
 

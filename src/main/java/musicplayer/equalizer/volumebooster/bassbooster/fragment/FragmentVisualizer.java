@@ -37,6 +37,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.player.SongAdapter;
 import unnamed.BaseFragment;
 import unnamed.BaseRenderer;
 import unnamed.EqualizerController;
+import unnamed.EventTracker;
 import unnamed.MediaEngine;
 import unnamed.MusicController;
 import unnamed.PreferenceHelper;
@@ -145,7 +146,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         // Any exception from a view or from MusicController is swallowed, so a failed toggle
         // leaves the views as they were.
         try {
-            EventLogger.logEvent("VISUAL_SCREEN_CLICK_LIST_SONG");
+            EventTracker.getInstance().logEvent("VISUAL_SCREEN_CLICK_LIST_SONG");
             // When the list is already showing, it closes only while playing; when not playing,
             // the list stays open.
             if (recyclerView.getVisibility() == View.GONE) {

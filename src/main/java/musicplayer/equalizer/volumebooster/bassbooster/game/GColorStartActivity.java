@@ -18,6 +18,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.R;
 import unnamed.AdConfigPrefs;
 import unnamed.AdMobRequestFactory;
 import unnamed.HighscoreDialog;
+import unnamed.AdOptions;
 import unnamed.InterstitialAd2;
 import unnamed.InterstitialAdTracker;
 
@@ -34,14 +35,14 @@ public class GColorStartActivity extends AppCompatActivity {
     private void initAds() {
         this.adManager = AdConfigPrefs.getInstance(this);
         this.interstitialAd = new InterstitialAd2.InterstitialAdBuilder(this)
-                .setFanLive(this.adManager.getFanBoolean("it_game_close_live"))
-                .setGadLive(this.adManager.getGadBoolean("it_game_close_live"))
+                .setFanEnabled(this.adManager.getFanBoolean("it_game_close_live"))
+                .setGadEnabled(this.adManager.getGadBoolean("it_game_close_live"))
                 .setShowOnLoad(false)
                 .setReloadOnClose(false)
-                .setFanId(this.adManager.getFanString("it_game_close", "YOUR_FAN_PLACEMENT_ID"))
-                .setGadId(this.adManager.getGadString("it_game_close"))
-                .setAdRequest(AdMobRequestFactory.buildAdRequest(this))
-                .setAdListener(new InterstitialAdTracker(this, "game_close") {})
+                .setFanPlacementId(this.adManager.getFanString("it_game_close", "YOUR_FAN_PLACEMENT_ID"))
+                .setGadUnitId(this.adManager.getGadString("it_game_close"))
+                .setOptions(new AdOptions(AdMobRequestFactory.buildAdRequest(this)))
+                .setTracker(new InterstitialAdTracker(this, "game_close") {})
                 .build();
         this.interstitialAd.load();
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import musicplayer.equalizer.volumebooster.bassbooster.R;
 
 import com.bumptech.glide.Glide;
-import unnamed.AppSettings;
+import unnamed.EventTracker;
 import unnamed.SongInfo;
 
 /**
@@ -31,7 +31,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnSongClickListener listener;
     private Context context;
     private List<Object> songs;
-    private AppSettings dataHelper;
+    private EventTracker dataHelper;
 
 
    public SongAdapter(Context context,List<Object> songs){
@@ -39,7 +39,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The caller's list is kept, not copied, so clear and setSongs change the caller's list
         // too.
         this.songs = songs;
-        dataHelper = AppSettings.getInstance();
+        dataHelper = EventTracker.getInstance();
     }
 
 
