@@ -158,7 +158,7 @@ public final class MusicController {
     public static void notifyStop() {
         if (!listeners.isEmpty()) {
             for (PlaybackListener l : listeners) {
-                l.onStop();
+                l.onPlaybackStopped();
             }
         }
     }
@@ -298,7 +298,7 @@ public final class MusicController {
 
         void onPause2();
 
-        void onStop();
+        void onPlaybackStopped();
 
         void onQueueChanged();
     }

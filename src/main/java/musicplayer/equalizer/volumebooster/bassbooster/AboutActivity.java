@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 
     @OnClick(R.id.rate_btn)
     void doRate() {
-        new RateDialog(AboutActivity.this).show(false);
+        new RateDialog(AboutActivity.this).showDialog(false);
     }
 
     @BindView(R.id.text_verstion)

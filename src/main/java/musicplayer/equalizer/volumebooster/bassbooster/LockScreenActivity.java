@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
 import android.os.PowerManager;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -31,6 +32,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.views.sm.ShimmerTextView;
 
 import unnamed.ImageLoader;
 import unnamed.RemoteConfigManager;
+import unnamed.ScreenReceiver;
 import unnamed.ShimmerHelper;
 import unnamed.SimpleAdEventListener;
 import unnamed.SimpleBaseActivity;
@@ -75,7 +77,13 @@ public class LockScreenActivity extends SimpleBaseActivity {
     @BindView(R.id.shm_text)
     ShimmerTextView mShimmerTextView;
 
-    private Handler handler;
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message message) {
+            onScreenActivated();
+            return true;
+        }
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +132,7 @@ public class LockScreenActivity extends SimpleBaseActivity {
         }
     }
 
-    private BroadcastReceiver screenReceiver = null;
+    private BroadcastReceiver screenReceiver = new ScreenReceiver(handler);
 
     private void registerScreenReceiver() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -240,8 +248,8 @@ public class LockScreenActivity extends SimpleBaseActivity {
 
     private Runnable pendingRunnable;
     private int dayOfWeek;
-    private SimpleDateFormat weekdayFormat;
-    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
     private DateFormat format;
     private CountDownTimer clockTimer;
 }

@@ -54,7 +54,7 @@ public class GColorStartActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_highscore)
     void goHighScore() {
-        new HighscoreDialog(this).show(false);
+        new HighscoreDialog(this).showDialog(false);
     }
 
     @OnClick(R.id.btn_close)

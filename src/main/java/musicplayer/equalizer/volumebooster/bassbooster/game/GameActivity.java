@@ -211,7 +211,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
         if (this.score != 0) {
             ScoreEntry gameScore = new ScoreEntry();
             gameScore.timestamp = System.currentTimeMillis();
-            gameScore.score = this.score;
+            gameScore.elapsedTime = this.score;
             ScoreManager.getInstance().addScore(gameScore);
         }
     }

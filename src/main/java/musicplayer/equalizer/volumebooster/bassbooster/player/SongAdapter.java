@@ -30,11 +30,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private OnSongClickListener listener;
     private Context context;
-    private List<Object> songs;
+    private List<SongInfo> songs;
     private EventTracker dataHelper;
 
 
-   public SongAdapter(Context context,List<Object> songs){
+   public SongAdapter(Context context,List<SongInfo> songs){
         this.context = context;
         // The caller's list is kept, not copied, so clear and setSongs change the caller's list
         // too.

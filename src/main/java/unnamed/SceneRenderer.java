@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scene that a BaseRenderer draws into its GL surface.
+ */
+public interface SceneRenderer {
+}
