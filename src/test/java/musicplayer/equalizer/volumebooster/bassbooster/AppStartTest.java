@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +25,20 @@ public class AppStartTest {
   @Test
   public void splashThenMainScreen() {
     Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     show(splash);
     View start = splash.findViewById(R.id.btn_start);
     assertEquals(View.VISIBLE, start.getVisibility());
     start.performClick();
+    ShadowLooper.idleMainLooper();
+    // The splash's native ad (its default ad type) covers the screen until Skip.
+    show(splash);
+    splash.findViewById(R.id.action_skip).performClick();
 
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     show(main);
     assertTrue(splash.isFinishing());
   }
