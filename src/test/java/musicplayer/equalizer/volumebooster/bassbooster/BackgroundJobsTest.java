@@ -1,0 +1,122 @@
+package musicplayer.equalizer.volumebooster.bassbooster;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import musicplayer.equalizer.volumebooster.bassbooster.service.NotificationService;
+import musicplayer.equalizer.volumebooster.bassbooster.service.VolumeService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import unnamed.AlarmReceiver;
+import unnamed.MusicController;
+import unnamed.RemoteConfigManager;
+import unnamed.SongInfo;
+
+/** Background jobs: player service + notification, lock screen, alarm notification, shortcut boost. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void playerServicePlaysPausesAndTakesMediaButtons() throws Exception {
+    VolumeService service = Robolectric.buildService(VolumeService.class,
+        new Intent().setAction("com.equalizer.volumebooster.COMMAND")).create().startCommand(0, 1).get();
+    String path = "/sdcard/Music/song.mp3";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
+    SongInfo song = new SongInfo();
+    song.setPath(path);
+    song.setTitle("My Song");
+    song.setArtist("Singer");
+    song.setDuration(180000);
+    MusicController.setPlaylist(Collections.singletonList(song));
+    MusicController.seekTo(0); // what a tap on a song row does
+    for (int i = 0; i < 50 && !service.isPlaying(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    assertTrue(service.isPlaying());
+    assertEquals("My Song", shownTitle(shadowOf(service).getLastForegroundNotification()));
+
+    service.pause();
+    assertFalse(service.isPlaying());
+    Notification paused = shadowOf(service).getLastForegroundNotification();
+    assertEquals("My Song", shownTitle(paused));
+
+    // A headset play/pause key reaches the player through RemoteControlReceiver.
+    Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+        .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+    new RemoteControlReceiver().onReceive(app, button);
+    assertTrue(service.isPlaying());
+    assertNotSame(paused, shadowOf(service).getLastForegroundNotification());
+  }
+
+  private String shownTitle(Notification n) {
+    FrameLayout parent = new FrameLayout(app);
+    return ((TextView) n.contentView.apply(app, parent).findViewById(R.id.text_name_song)).getText().toString();
+  }
+
+  @Test
+  public void screenOffOpensLockScreenOnlyWhenEnabled() {
+    VolumeService service = Robolectric.buildService(VolumeService.class).create().get();
+    RemoteConfigManager.getInstance(app).setLockScreenEnabled(false);
+    app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    ShadowLooper.idleMainLooper();
+    assertNull(shadowOf(app).getNextStartedActivity());
+
+    RemoteConfigManager.getInstance(app).setLockScreenEnabled(true);
+    app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    ShadowLooper.idleMainLooper();
+    Intent lock = shadowOf(app).getNextStartedActivity();
+    assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+
+    LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    AppStartTest.show(activity);
+    String time = ((TextView) activity.findViewById(R.id.tv_time_of_day)).getText().toString();
+    assertTrue(time, time.matches("\\d\\d:\\d\\d"));
+  }
+
+  @Test
+  public void alarmPostsBoostNotificationOpeningShortcut() {
+    shadowOf(app).clearStartedServices(); // drop the app start's VolumeService command
+    new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+    Intent start = shadowOf(app).getNextStartedService();
+    assertEquals(NotificationService.class.getName(), start.getComponent().getClassName());
+    Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
+
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification n = shadowOf(nm).getAllNotifications().get(0);
+    assertEquals(app.getString(R.string.volume_shortcut), shadowOf(n).getContentTitle().toString());
+    Intent open = shadowOf(n.contentIntent).getSavedIntent();
+    assertEquals(ShortcutActivity.class.getName(), open.getComponent().getClassName());
+  }
+
+  @Test
+  public void shortcutBoostRaisesVolumesAndShowsResult() {
+    Intent launch = new Intent("com.equalizer.volumebooster.shortcut");
+    launch.setSourceBounds(new Rect(100, 300, 300, 500));
+    ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class, launch).setup().get();
+    assertFalse(activity.isFinishing());
+    ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+    AppStartTest.show(activity);
+    assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout_root).getVisibility());
+    assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.text_boost_success).getVisibility());
+    android.media.AudioManager am = (android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    int music = android.media.AudioManager.STREAM_MUSIC;
+    assertEquals(am.getStreamMaxVolume(music), am.getStreamVolume(music));
+  }
+}
