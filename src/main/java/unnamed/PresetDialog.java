@@ -69,7 +69,7 @@ public class PresetDialog extends BaseDialog implements PresetAdapter.PresetAdap
             database.deletePreset(preset.getId());
             presets.remove(preset);
             adapter.remove(preset);
-            if (listener != null) listener.onSelect(preset);
+            if (listener != null) listener.onRemove(preset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class PresetDialog extends BaseDialog implements PresetAdapter.PresetAdap
 
     @Override
     public void onSelect(Preset preset) {
-        if (listener != null) listener.onRemove(preset);
+        if (listener != null) listener.onSelect(preset);
         // The dialog closes even when no listener is set.
         this.dismissDialog();
     }
