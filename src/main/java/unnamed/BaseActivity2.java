@@ -1,7 +1,7 @@
 /*
  * A base activity that hides the title bar and measures the display into displayMetrics and
- * screenSize. It then calls onReady, sets the content view from getContentLayout and binds
- * ButterKnife views, in that order. It also applies custom transition animations on finish and on
+ * screenSize. It then sets the content view from getContentLayout, binds ButterKnife views and
+ * calls onReady, in that order. It also applies custom transition animations on finish and on
  * every activity start.
  */
 package unnamed;
@@ -31,7 +31,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     protected abstract Object getContentLayout();//return @layout or View
 
     /**
-     * Runs before setContentView and binding, so bound views are not available yet.
+     * Runs after setContentView and binding, so bound views are available.
      */
     protected void onReady() {
     }
@@ -78,10 +78,10 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onReady();
-        // The content is set last because the title-bar removal above must be requested before
+        // The content is set after the title-bar removal above, which must be requested before
         // setContentView.
         setupContentView();
+        onReady();
     }
 
     @Override

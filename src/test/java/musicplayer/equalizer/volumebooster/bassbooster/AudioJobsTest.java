@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import musicplayer.equalizer.volumebooster.bassbooster.views.VerticalSeekBar;
 import unnamed.EqualizerManager;
+import unnamed.PreferenceHelper;
 import unnamed.Preset;
 import unnamed.PresetDatabase;
 
@@ -44,8 +45,7 @@ public class AudioJobsTest {
     ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        .edit().putBoolean("is_ask_permission", true).commit();
+    PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_ask_permission", true);
     controller = Robolectric.buildActivity(MainActivity.class).setup();
     main = controller.get();
     ShadowLooper.idleMainLooper();
