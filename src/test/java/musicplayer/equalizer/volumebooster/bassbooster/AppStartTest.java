@@ -1,6 +1,7 @@
 package musicplayer.equalizer.volumebooster.bassbooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selleto.android.Selleto;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.PreferenceHelper;
 
 /** The README's start command: the launcher as a user meets it, printing each screen and its texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +28,9 @@ public class AppStartTest {
 
   @Test
   public void splashThenMainScreen() {
+    // The app start set up analytics and the remote-config SDK.
+    assertNotNull(Selleto.getInstance());
+    PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("user_first", false);
     Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     show(splash);
@@ -41,6 +48,18 @@ public class AppStartTest {
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     show(main);
     assertTrue(splash.isFinishing());
+  }
+
+  @Test
+  public void laterLaunchGoesOnByItself() {
+    PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("user_first", true);
+    Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertTrue(splash.findViewById(R.id.btn_start).getVisibility() != View.VISIBLE);
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    // No tap: the native ad overlay comes up after the intro, and Back goes on to MainActivity.
+    assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_splash_ad).getVisibility());
+    splash.onBackPressed();
+    assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
   }
 
   static void show(Activity activity) {
