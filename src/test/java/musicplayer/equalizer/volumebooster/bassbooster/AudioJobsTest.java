@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
-
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;

@@ -134,7 +134,6 @@ public class MainScreenTest {
     assertEquals("fetched false", results.get(0));
 
     // The server knows no such app: 404.
-    String url = System.getProperty("norvarix.update.url");
     new CustomAppUpdater(new android.content.ContextWrapper(app) {
       @Override public String getPackageName() { return "other.app"; }
     }).withListener(listener).update();
@@ -144,7 +143,6 @@ public class MainScreenTest {
     // Nothing listens any more.
     server.destroy();
     server.waitFor();
-    System.setProperty("norvarix.update.url", url);
     new CustomAppUpdater(app).withListener(listener).update();
     idleUntil(() -> results.size() == 3);
     assertTrue(results.get(2).startsWith("error"));
