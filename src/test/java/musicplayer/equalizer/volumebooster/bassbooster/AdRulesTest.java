@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AdConfigPrefs;
+import unnamed.AdResult;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdTracker;
 import unnamed.RemoteConfigManager;
@@ -33,13 +34,14 @@ import unnamed.RemoteConfigManager;
 public class AdRulesTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
-  private String loadedNetwork(String priority, boolean fanOn, String fanId) {
+  private String loadedNetwork(String priority, boolean fanOn, String fanId, String gadId) {
     final List<String> loaded = new ArrayList<>();
     new NativeAdLoader.Builder(app).setAdnPriority(priority)
         .setFanEnabled(fanOn).setFanPlacementId(fanId)
-        .setGadEnabled(true).setGadUnitId("gad-unit")
+        .setGadEnabled(true).setGadUnitId(gadId)
         .setMvtUnitId("mvt-unit").setCustomUnitId("")
         .setListener(new NativeAdTracker(app, "rules") {
+          @Override public void onError(AdResult result, String message, int code) { loaded.add("failed " + result.getAdNetwork()); }
           @Override public void onFacebookLoaded(NativeAd ad) { loaded.add("fan"); }
           @Override public void onAdMobLoaded(com.google.android.gms.ads.formats.NativeAd ad) { loaded.add("gad"); }
           @Override public void onMobvistaLoaded(Campaign campaign, MvNativeHandler handler) { loaded.add("mvt"); }
@@ -51,10 +53,13 @@ public class AdRulesTest {
 
   @Test
   public void nativeMediationFollowsPriorityAndSkipsNetworksOffOrWithoutId() {
-    assertEquals("fan", loadedNetwork("", true, "fan-id")); // empty priority: fan first
-    assertEquals("gad", loadedNetwork("gad,fan", true, "fan-id"));
-    assertEquals("gad", loadedNetwork("fan,gad", false, "fan-id"));
-    assertEquals("mvt", loadedNetwork("ym, fan ,MVT", true, "")); // no custom id, no fan id
+    String gad = "ca-app-pub-1/2";
+    assertEquals("fan", loadedNetwork("", true, "fan-id", gad)); // empty priority: fan first
+    assertEquals("gad", loadedNetwork("gad,fan", true, "fan-id", gad));
+    assertEquals("gad", loadedNetwork("fan,gad", false, "fan-id", gad));
+    assertEquals("mvt", loadedNetwork("ym, fan ,MVT", true, "", gad)); // no custom id, no fan id
+    // AdMob refuses an incorrect unit id; the next network is tried.
+    assertEquals("failed ADMOB,mvt", loadedNetwork("gad,mvt", true, "fan-id", "gad-unit"));
   }
 
   @Test

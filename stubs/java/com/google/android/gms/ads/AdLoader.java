@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdLoader (the SDK is not served here): loads one plain
- * native ad for a non-empty unit id, as an app install ad when that format is asked for, else as a
- * content ad; an empty unit id reports ERROR_CODE_INVALID_REQUEST to the AdListener.
+ * native ad for a correct unit id (see AdRequest), as an app install ad when that format is asked
+ * for, else as a content ad; another unit id reports ERROR_CODE_INVALID_REQUEST to the AdListener.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -24,7 +23,7 @@ public final class AdLoader {
     PlainAd.post(new Runnable() {
       @Override
       public void run() {
-        if (TextUtils.isEmpty(builder.adUnitId)) {
+        if (!AdRequest.isCorrectAdUnitId(builder.adUnitId)) {
           builder.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
           return;
         }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd (the SDK is not served here): loadAd
- * loads a plain ad for a non-empty unit id, or reports ERROR_CODE_INVALID_REQUEST; show() opens
- * the plain stand-in ad screen once and reports closed when it finishes.
+ * loads a plain ad for a correct unit id (see AdRequest), or reports ERROR_CODE_INVALID_REQUEST;
+ * show() opens the plain stand-in ad screen once and reports closed when it finishes.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import standin.AdActivity;
 import standin.PlainAd;
@@ -34,7 +33,7 @@ public final class InterstitialAd {
     PlainAd.post(new Runnable() {
       @Override
       public void run() {
-        if (TextUtils.isEmpty(adUnitId)) {
+        if (!AdRequest.isCorrectAdUnitId(adUnitId)) {
           listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         } else {
           ad = new PlainAd(context, adUnitId);
