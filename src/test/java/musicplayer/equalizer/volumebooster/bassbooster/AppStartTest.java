@@ -42,9 +42,7 @@ public class AppStartTest {
     show(splash);
     splash.findViewById(R.id.action_skip).performClick();
 
-    Intent next = shadowOf(splash).getNextStartedActivity();
-    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    Activity main = Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     show(main);
     assertTrue(splash.isFinishing());
@@ -59,7 +57,14 @@ public class AppStartTest {
     // No tap: the native ad overlay comes up after the intro, and Back goes on to MainActivity.
     assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_splash_ad).getVisibility());
     splash.onBackPressed();
-    assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    next(splash, MainActivity.class);
+  }
+
+  /** The activity started next, asserted to be the expected one. */
+  static Intent next(Activity activity, Class<?> expected) {
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(expected.getName(), next.getComponent().getClassName());
+    return next;
   }
 
   static void show(Activity activity) {

@@ -138,8 +138,7 @@ public class AudioJobsTest {
       ShadowLooper.idleMainLooper();
     }
     assertTrue(boost.isFinishing());
-    Intent result = shadowOf(boost).getNextStartedActivity();
-    assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+    Intent result = AppStartTest.next(boost, ResultActivity.class);
 
     Activity res = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
     ShadowLooper.idleMainLooper();
@@ -150,8 +149,7 @@ public class AudioJobsTest {
     assertTrue(shadowOf(res).getNextStartedActivity().getDataString().contains(res.getPackageName()));
     ShadowLooper.idleMainLooper();
     res.findViewById(R.id.action_open_visualizer).performClick();
-    assertEquals(VisualizerActivity.class.getName(),
-        shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(res, VisualizerActivity.class);
     ShadowLooper.idleMainLooper(); // let butterknife's shared click debounce reset
   }
 }

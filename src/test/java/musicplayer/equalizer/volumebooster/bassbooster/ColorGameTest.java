@@ -47,18 +47,12 @@ public class ColorGameTest {
     throw new AssertionError("no such tile");
   }
 
-  private static Intent next(Activity activity, Class<?> expected) {
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    assertEquals(expected.getName(), next.getComponent().getClassName());
-    return next;
-  }
-
   @Test
   public void rightTapsScoreWrongTapEndsAndScoreIsKeptListedAndShared() {
     GColorStartActivity start = Robolectric.buildActivity(GColorStartActivity.class).setup().get();
     start.findViewById(R.id.btn_start).performClick();
     ShadowLooper.idleMainLooper();
-    GameActivity game = Robolectric.buildActivity(GameActivity.class, next(start, GameActivity.class)).setup().get();
+    GameActivity game = Robolectric.buildActivity(GameActivity.class, AppStartTest.next(start, GameActivity.class)).setup().get();
     assertEquals(4, tiles(game).size());
 
     oddTile(game, true).performClick();
@@ -68,7 +62,7 @@ public class ColorGameTest {
     assertEquals("2", ((TextView) game.findViewById(R.id.game_score)).getText().toString().trim());
 
     oddTile(game, false).performClick();
-    Intent over = next(game, DialogGameOver.class);
+    Intent over = AppStartTest.next(game, DialogGameOver.class);
     assertEquals("2", over.getStringExtra("game_score"));
     assertTrue(ScoreManager.getInstance().getBestScore() >= 2);
 
@@ -113,7 +107,7 @@ public class ColorGameTest {
     ShadowLooper.idleMainLooper(27, TimeUnit.SECONDS);
     assertNull(shadowOf(game).getNextStartedActivity());
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the round ends as the clock shows 1
-    DialogGameOver over = Robolectric.buildActivity(DialogGameOver.class, next(game, DialogGameOver.class)).setup().get();
+    DialogGameOver over = Robolectric.buildActivity(DialogGameOver.class, AppStartTest.next(game, DialogGameOver.class)).setup().get();
     assertEquals("0", ((TextView) over.findViewById(R.id.game_score)).getText().toString().trim());
     assertEquals(View.GONE, game.findViewById(R.id.btn_close).getVisibility());
     assertEquals(before.size(), ScoreManager.getInstance().getScores().size());

@@ -104,7 +104,7 @@ public class MainScreenTest {
     assertTrue(shown(main) instanceof FragmentAutoBooster);
 
     shadowOf(main).clickMenuItem(R.id.item_setting);
-    assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(main, SettingsActivity.class);
 
     main.onBackPressed();
     assertEquals(main.getString(R.string.press_to_exit), ShadowToast.getTextOfLatestToast());
@@ -118,7 +118,7 @@ public class MainScreenTest {
     startServer(2);
     final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-    assertEquals(UpdateDialog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(main, UpdateDialog.class);
   }
 
   @Test
@@ -181,9 +181,9 @@ public class MainScreenTest {
     assertFalse(PreferenceHelper.getInstance(settings).getBoolean("notification_alert", true));
     ((SwitchCompat) settings.findViewById(R.id.switch_notification_alert)).setChecked(true);
     settings.findViewById(R.id.setting_tips).performClick();
-    assertEquals(UserTipActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(settings, UserTipActivity.class);
     settings.findViewById(R.id.setting_about).performClick();
-    assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(settings, AboutActivity.class);
 
     UserTipActivity tips = Robolectric.buildActivity(UserTipActivity.class,
         new Intent(app, UserTipActivity.class).putExtra("first", true)).setup().get();
@@ -192,7 +192,7 @@ public class MainScreenTest {
     assertEquals(View.VISIBLE, tips.findViewById(R.id.btn_start).getVisibility());
     tips.findViewById(R.id.btn_start).performClick();
     ShadowLooper.idleMainLooper();
-    assertEquals(MainActivity.class.getName(), shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+    AppStartTest.next(tips, MainActivity.class);
     assertTrue(tips.isFinishing());
 
     AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -204,8 +204,7 @@ public class MainScreenTest {
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     about.findViewById(R.id.policy).performClick();
     ShadowLooper.idleMainLooper();
-    Intent policy = shadowOf(about).getNextStartedActivity();
-    assertEquals(PolicyActivity.class.getName(), policy.getComponent().getClassName());
+    Intent policy = AppStartTest.next(about, PolicyActivity.class);
 
     PolicyActivity page = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
     assertEquals("file:///android_asset/policy.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
