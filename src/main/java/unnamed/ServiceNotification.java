@@ -44,12 +44,12 @@ public abstract class ServiceNotification implements VolumeService.PlaybackListe
         Intent intent = createActivityIntent(context);
         return PendingIntent.getActivity(context, 0,
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
-     * The "notification" extra marks service starts that come from notification buttons. Without
-     * FLAG_UPDATE_CURRENT, an existing pending intent with the same request code and action keeps its first
+     * The "notification" extra marks service starts that come from notification buttons. With
+     * flags 0, an existing pending intent with the same request code and action keeps its first
      * extras.
      */
     protected PendingIntent createActionIntent(int requestCode, String action) {
@@ -57,7 +57,7 @@ public abstract class ServiceNotification implements VolumeService.PlaybackListe
         intent.setAction(action);
         intent.putExtra("notification", true);
         intent.setComponent(new ComponentName(context, VolumeService.class));
-        return PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getService(context, requestCode, intent, 0);
     }
 
     protected abstract RemoteViews createContentView();

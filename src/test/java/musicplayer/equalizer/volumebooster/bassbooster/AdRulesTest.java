@@ -84,6 +84,7 @@ public class AdRulesTest {
     on.onBackPressed();
     Intent ad = shadowOf(on).getNextStartedActivity();
     assertEquals("standin.AdActivity", ad.getComponent().getClassName());
+    assertNotNull(ad.resolveActivityInfo(app.getPackageManager(), 0)); // declared in the manifest
     assertTrue(on.isFinishing());
     instance.set(null, null);
   }
@@ -97,6 +98,16 @@ public class AdRulesTest {
     LockScreenActivity first = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
     ShadowLooper.idleMainLooper();
     assertEquals(View.VISIBLE, first.findViewById(R.id.layout_ads).getVisibility());
+    // A tap on the ad's Open button reaches the ad's click area, which closes the lock screen.
+    View open = first.findViewById(R.id.native_ad_call_to_action);
+    int[] at = new int[2];
+    open.getLocationInWindow(at);
+    long t = android.os.SystemClock.uptimeMillis();
+    float x = at[0] + open.getWidth() / 2f, y = at[1] + open.getHeight() / 2f;
+    first.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, y, 0));
+    first.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 1, x, y, 0));
+    ShadowLooper.idleMainLooper();
+    assertTrue(first.isFinishing());
 
     LockScreenActivity second = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
     ShadowLooper.idleMainLooper();

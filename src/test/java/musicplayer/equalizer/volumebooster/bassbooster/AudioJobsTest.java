@@ -100,6 +100,8 @@ public class AudioJobsTest {
     boolean on = eq.isEnabled();
     tap(R.id.image_on_off);
     assertEquals(!on, eq.isEnabled());
+    assertEquals(main.getString(on ? R.string.deactive : R.string.active),
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertEquals(on ? View.VISIBLE : View.GONE, main.findViewById(R.id.view_clickable).getVisibility());
     tap(R.id.image_on_off);
     assertEquals(on, eq.isEnabled());

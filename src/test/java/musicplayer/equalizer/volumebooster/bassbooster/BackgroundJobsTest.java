@@ -82,6 +82,9 @@ public class BackgroundJobsTest {
     ShadowLooper.idleMainLooper();
     Intent lock = shadowOf(app).getNextStartedActivity();
     assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+    // One lock screen is reused, not stacked on each screen-off.
+    assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE,
+        lock.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
 
     LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -91,7 +94,7 @@ public class BackgroundJobsTest {
   }
 
   @Test
-  public void alarmPostsBoostNotificationOpeningShortcut() {
+  public void alarmPostsBoostNotificationOpeningMainScreen() {
     shadowOf(app).clearStartedServices(); // drop the app start's VolumeService command
     new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
     Intent start = shadowOf(app).getNextStartedService();
@@ -102,7 +105,7 @@ public class BackgroundJobsTest {
     Notification n = shadowOf(nm).getAllNotifications().get(0);
     assertEquals(app.getString(R.string.volume_shortcut), shadowOf(n).getContentTitle().toString());
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
-    assertEquals(ShortcutActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
   }
 
   @Test

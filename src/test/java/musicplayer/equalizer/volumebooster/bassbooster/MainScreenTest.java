@@ -45,10 +45,11 @@ import unnamed.PreferenceHelper;
 public class MainScreenTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private Process server;
+  private final String updateUrl = System.getProperty("norvarix.update.url"); // the build's loopback address
 
   @After
   public void stopServer() {
-    System.clearProperty("norvarix.update.url");
+    System.setProperty("norvarix.update.url", updateUrl);
     if (server != null) server.destroy();
   }
 
@@ -95,6 +96,10 @@ public class MainScreenTest {
     assertEquals(View.VISIBLE, main.findViewById(R.id.content_main).getVisibility());
     assertTrue(PreferenceHelper.getInstance(main).getBoolean("is_ask_permission", false));
     assertTrue(shown(main) instanceof FragmentAutoBooster);
+    assertNotNull(((android.widget.ImageView) main.findViewById(R.id.img_ads)).getDrawable());
+    click(main, R.id.layout_ads); // the gift button opens the app wall
+    Intent wall = AppStartTest.next(main, com.mobvista.msdk.shell.MVActivity.class);
+    assertNotNull(wall.resolveActivityInfo(app.getPackageManager(), 0)); // declared in the manifest
 
     click(main, R.id.layout_equalizer);
     assertTrue(shown(main) instanceof FragmentEqualizer);

@@ -347,13 +347,13 @@ public class FragmentEqualizer extends BaseFragment implements PresetDialog.Pres
 			mViewClickable.setVisibility(View.VISIBLE);
 			equalizerManager.setEnabled(false);
 			preferences.putBoolean("equalizer_service", false);
-			showToast(getString(R.string.active));
+			showToast(getString(R.string.deactive));
 		}
 		else {
 			mBtnOnOff.setImageResource(R.drawable.ic_switch_on);
 			mViewClickable.setVisibility(View.GONE);
 			equalizerManager.setEnabled(true);
-			showToast(getString(R.string.deactive));
+			showToast(getString(R.string.active));
 			preferences.putBoolean("equalizer_service", true);
 		}
 		// Applied after either branch so the new enabled state takes effect at once.

@@ -11,11 +11,12 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import musicplayer.equalizer.volumebooster.bassbooster.R;
-import musicplayer.equalizer.volumebooster.bassbooster.ShortcutActivity;
+import musicplayer.equalizer.volumebooster.bassbooster.MainActivity;
 
 /**
  * Posts the boost notification when asked with ACTION_SHOW_NOTIFICATION; tapping it opens the
- * shortcut's boost screen. One notification id, so each new post replaces the last.
+ * main screen, whose Booster tab shows first. One notification id, so each new post replaces the
+ * last.
  */
 public class NotificationService extends Service {
     public static final String ACTION_SHOW_NOTIFICATION = "com.vb.ACTION_SHOW_NOTIFICATION";
@@ -41,7 +42,7 @@ public class NotificationService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.volume_shortcut), NotificationManager.IMPORTANCE_LOW));
         }
-        Intent boost = new Intent(this, ShortcutActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent boost = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent open = PendingIntent.getActivity(this, 0, boost,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
