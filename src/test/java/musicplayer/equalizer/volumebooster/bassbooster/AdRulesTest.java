@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.facebook.ads.NativeAd;
@@ -102,10 +104,10 @@ public class AdRulesTest {
     View open = first.findViewById(R.id.native_ad_call_to_action);
     int[] at = new int[2];
     open.getLocationInWindow(at);
-    long t = android.os.SystemClock.uptimeMillis();
+    long t = SystemClock.uptimeMillis();
     float x = at[0] + open.getWidth() / 2f, y = at[1] + open.getHeight() / 2f;
-    first.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, y, 0));
-    first.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 1, x, y, 0));
+    first.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    first.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     ShadowLooper.idleMainLooper();
     assertTrue(first.isFinishing());
 
