@@ -30,14 +30,17 @@ public class AppUpdater extends AbstractUpdateAppManager {
     private SharedPreferences prefs;
 
     /**
-     * This shadows the httpManager of the base class, so getHttpManager() does not return the
-     * manager used here.
+     * This shadows the httpManager of the base class; setAsyncHttpManager copies it there, so
+     * getHttpManager() returns the manager used here.
      */
     private AsyncHttpManager httpManager;
 
+    // The force flag of the latest request, read by the reused default listener.
+    private boolean force;
+
 
     @Nullable
-    private String devKey;
+    private String devKey = "";
 
     private static final String prefsName = "playup-app-updater";
 
@@ -71,8 +74,10 @@ public class AppUpdater extends AbstractUpdateAppManager {
         }
 
 
-        // The default manager is created once and reused; its listener captures the force flag of
-        // the first request only.
+        this.force = force;
+
+        // The default manager is created once and reused; its listener reads the force flag of
+        // the latest request.
         if(httpManager==null)
             this.httpManager = new DefaultAsynHttpManager(context, new AsyncUpdateRequestListener<UpdateAppInfo>() {
                 @Override
@@ -86,9 +91,10 @@ public class AppUpdater extends AbstractUpdateAppManager {
                     log("updateAppInfo = " + result);
                     updateInfo = result;
 
-                    processUpdate(force, hasUpdates);
+                    processUpdate(AppUpdater.this.force, hasUpdates);
                 }
             });
+        setAsyncHttpManager(httpManager);
 
         // The time is saved when the request is sent, whether or not it later succeeds.
         saveLastRequest((new Date()).getTime());
@@ -146,7 +152,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
 
         String endPoint = super.buildApiEndPoint();
 
-        // If no key was set this appends the text "null".
+        // devKey defaults to empty, so an unset key sends an empty devkey parameter.
         endPoint += "&devkey=" + devKey;
 
         return endPoint;
@@ -219,6 +225,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
      */
     public AppUpdater withAsyncHttpManager(@Nullable AsyncHttpManager handler){
         this.httpManager = handler;
+        setAsyncHttpManager(handler);
         return this;
     }
 

@@ -77,6 +77,8 @@ public class CustomAppUpdater extends AbstractUpdateAppManager {
 
     public CustomAppUpdater withListener(AsyncUpdateRequestListener<UpdateAppInfo> listener) {
         this.listener = listener;
+        // The manager holds the listener it was made with; update() makes one for the new listener.
+        this.httpManager = null;
         return this;
     }
 }

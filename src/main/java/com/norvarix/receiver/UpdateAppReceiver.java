@@ -27,15 +27,14 @@ public class UpdateAppReceiver extends BroadcastReceiver {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (info != null) {
-				// Only the first broadcast after the network is lost acts. A null active network
-				// sets the flag again.
+				// Only the first connected broadcast after the network is lost acts. A null active
+				// network sets the flag again.
 				if (autoStartPending) {
 					if (info.isConnected()) {
 						UpdateAppService.startService(context, this.devKey(context));
+						// Cleared only once connected, so a connecting state keeps the pending start.
+						autoStartPending = false;
 					}
-					// Cleared even when the network is not connected yet, so a connecting state
-					// uses up the pending start.
-					autoStartPending = false;
 				}
 			} else {
 				autoStartPending = true;

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
+import com.norvarix.display.ViewDisplayType;
+import com.norvarix.display.notification.UpdateAppNotification;
 import com.norvarix.http.AsyncUpdateRequestListener;
+import com.norvarix.market.AppUpdater;
 import com.norvarix.market.CustomAppUpdater;
 import com.norvarix.service.UpdateAppService;
 import java.io.BufferedReader;
@@ -165,6 +169,20 @@ public class MainScreenTest {
     idleUntil(() -> manager.getActiveNotifications().length > 0);
     assertEquals(app.getString(com.norvarix.R.string.notification_title),
         manager.getActiveNotifications()[0].getNotification().extras.getString("android.title"));
+  }
+
+  @Test
+  public void updaterReusedForForcedUpdatePostsItOngoing() throws Exception {
+    startServer(3);
+    AppUpdater updater = new AppUpdater(app).withDisplayType(ViewDisplayType.NOTIFICATION)
+        .withDisplay(new UpdateAppNotification(app));
+    NotificationManager manager = app.getSystemService(NotificationManager.class);
+    updater.update();
+    idleUntil(() -> manager.getActiveNotifications().length > 0);
+    manager.cancelAll();
+    updater.forceUpdate();
+    idleUntil(() -> manager.getActiveNotifications().length > 0);
+    assertNotEquals(0, manager.getActiveNotifications()[0].getNotification().flags & Notification.FLAG_ONGOING_EVENT);
   }
 
   @Test
