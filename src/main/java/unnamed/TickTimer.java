@@ -82,9 +82,10 @@ public abstract class TickTimer {
 
     public long resume() {
         // Uses the value saved by pause(). Before any pause it is 0, so the next message finishes
-        // the timer.
+        // the timer. A message still queued from before the pause is dropped, so one chain runs.
         stopTimeMillis = (millisRemaining + SystemClock.elapsedRealtime());
         paused = false;
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
         return millisRemaining;
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.ScoreEntry;
 import unnamed.ScoreManager;
+import unnamed.TickTimer;
 
 /** The colour game: start screen, rounds, game over, high scores and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +112,19 @@ public class ColorGameTest {
     assertEquals("0", ((TextView) over.findViewById(R.id.game_score)).getText().toString().trim());
     assertEquals(View.GONE, game.findViewById(R.id.btn_close).getVisibility());
     assertEquals(before.size(), ScoreManager.getInstance().getScores().size());
+  }
+
+  @Test
+  public void pauseAndResumeBeforeTheNextTickKeepOneTickASecond() {
+    final int[] ticks = {0};
+    TickTimer timer = new TickTimer(31000L, 1000L) {
+      @Override public void onTick(long msecond) { ticks[0]++; }
+      @Override public void onFinish() {}
+    }.start();
+    ShadowLooper.idleMainLooper();
+    timer.pause(); // as the game screen pauses, then its Resume button at once
+    timer.resume();
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    assertEquals(5, ticks[0]);
   }
 }

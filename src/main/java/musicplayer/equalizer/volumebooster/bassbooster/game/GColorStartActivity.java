@@ -2,7 +2,7 @@
  * Entry screen of the color game: its buttons start GameActivity, open the high-score dialog, or
  * leave. An interstitial ad is prepared in onCreate and is shown on leaving only if it has
  * finished loading. The back button takes the same exit path. The static instance field points at
- * the most recently created activity of this class.
+ * the most recently created activity of this class until it is destroyed.
  */
 package musicplayer.equalizer.volumebooster.bassbooster.game;
 
@@ -70,11 +70,17 @@ public class GColorStartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Overwritten on every onCreate and never cleared in this class.
+        // Overwritten on every onCreate and cleared in onDestroy.
         instance = this;
         setContentView(R.layout.activity_color_start);
         ButterKnife.bind(this);
         initAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     @Override

@@ -10,6 +10,7 @@
 package musicplayer.equalizer.volumebooster.bassbooster.game;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
     private static final String[] colors = new String[]{"F44336", "B71C1C", "B71C1C", "C2185B", "9C27B0", "673AB7", "3F51B5", "2196F3", "B388FF", "03A9F4", "00BCD4", "009688", "4CAF50", "8BC34A", "CDDC39", "FFEB3B", "FF9800", "FF5722", "795548", "9E9E9E", "E040FB", "607D8B", "EC407A"};
     /**
      * Static so that DialogGameOver, a separate activity, can reach the running game. onCreate
-     * sets it, and it keeps pointing at the last GameActivity created.
+     * sets it, and onDestroy clears it if it still points at the destroyed game.
      */
     public static DialogGameOver.GameOverListener gameOverListener;
     private String colorHex;
@@ -104,8 +105,8 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
         this.gridSize = size;
         int columns = this.gridSize;
         int cutCount = this.gridSize * columns;
-        // For size 3, cutCount is 9 and the odd tile's index comes from nextInt(8).
-        this.targetIndex = this.random.nextInt(cutCount - 1);
+        // For size 3, cutCount is 9 and the odd tile's index comes from nextInt(9).
+        this.targetIndex = this.random.nextInt(cutCount);
         String[] strArr = colors;
         this.colorHex = strArr[this.random.nextInt(strArr.length)];
         // Clears the previous round's rows so that the container holds only this round's rows.
@@ -179,7 +180,9 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
     private void setupTimer() {
         // The background is read before the first grid is built, so every tile from createTile
         // gets it.
-        this.backgroundRes = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground}).getResourceId(0, 0);
+        TypedArray attrs = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        this.backgroundRes = attrs.getResourceId(0, 0);
+        attrs.recycle();
         this.gameTimer = new TickTimer(31000L, 1000L) {
             @Override
             public void onTick(long msecond) {
@@ -285,6 +288,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
     @Override
     protected void onDestroy() {
         this.gameTimer.cancel();
+        if (gameOverListener == this) gameOverListener = null;
         this.settings.logEvent("GAME_SCREEN_ONDESTROY");
         super.onDestroy();
     }
