@@ -80,12 +80,11 @@ public final class MusicController {
     }
 
     /**
-     * Only the first service given is kept; later calls leave it unchanged.
+     * The latest service given is kept, so a service created again after the system destroyed
+     * the old one takes its place.
      */
     public static void setService(@NonNull VolumeService service) {
-        if (MusicController.service == null) {
-            MusicController.service = service;
-        }
+        MusicController.service = service;
     }
 
     /**

@@ -176,7 +176,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
                     String fullPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
                     String singerName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                    String duration = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+                    int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
                     String albumName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
                     long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                     // The album-art URI is the album-art content path with the album id appended,
@@ -188,9 +188,8 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
                     itemSong.setPath(fullPath);
                     itemSong.setTitle(title);
                     itemSong.setArtist(singerName);
-                    // Integer.parseInt throws on a null or non-numeric duration, and that stops
-                    // the loop for all later rows.
-                    itemSong.setDuration(Integer.parseInt(duration));
+                    // A missing duration reads as 0, so the loop goes on to the later rows.
+                    itemSong.setDuration(duration);
                     itemSong.setAlbumArtUri(albumArtUri.toString());
                     itemSong.setAlbumId(albumId);
                     itemSong.setAlbum(albumName);

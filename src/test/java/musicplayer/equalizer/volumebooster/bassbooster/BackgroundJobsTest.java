@@ -6,14 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import musicplayer.equalizer.volumebooster.bassbooster.fragment.FragmentVisualizer;
 import musicplayer.equalizer.volumebooster.bassbooster.service.NotificationService;
 import musicplayer.equalizer.volumebooster.bassbooster.service.VolumeService;
 import org.junit.Test;
@@ -21,21 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.AlarmReceiver;
 import unnamed.MusicController;
 import unnamed.RemoteConfigManager;
 import unnamed.SongInfo;
 
-/** Background jobs: player service + notification, lock screen, alarm notification, shortcut boost. */
+/** Background jobs: player service + notification, visualizer, lock screen, alarm notification, shortcut boost. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
-  @Test
-  public void playerServicePlaysPausesAndTakesMediaButtons() throws Exception {
+  private VolumeService playSong() throws Exception {
     VolumeService service = Robolectric.buildService(VolumeService.class,
         new Intent().setAction("com.equalizer.volumebooster.COMMAND")).create().startCommand(0, 1).get();
     String path = "/sdcard/Music/song.mp3";
@@ -49,6 +65,12 @@ public class BackgroundJobsTest {
     MusicController.seekTo(0); // what a tap on a song row does
     for (int i = 0; i < 50 && !service.isPlaying(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     assertTrue(service.isPlaying());
+    return service;
+  }
+
+  @Test
+  public void playerServicePlaysPausesAndTakesMediaButtons() throws Exception {
+    VolumeService service = playSong();
     assertEquals("My Song", shownTitle(shadowOf(service).getLastForegroundNotification()));
 
     service.pause();
@@ -62,6 +84,62 @@ public class BackgroundJobsTest {
     new RemoteControlReceiver().onReceive(app, button);
     assertTrue(service.isPlaying());
     assertNotSame(paused, shadowOf(service).getLastForegroundNotification());
+  }
+
+  @Test
+  public void playerServiceReleasesItsListenersWhenDestroyed() {
+    ServiceController<VolumeService> controller = Robolectric.buildService(VolumeService.class).create();
+    Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
+    assertTrue(shadowOf(app).hasReceiverForIntent(screenOff));
+    controller.destroy();
+    assertFalse(shadowOf(app).hasReceiverForIntent(screenOff));
+    TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+  }
+
+  private FragmentVisualizer showVisualizer() {
+    FragmentVisualizer fragment = new FragmentVisualizer();
+    Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+        .beginTransaction().add(android.R.id.content, fragment).commitNow();
+    return fragment;
+  }
+
+  @Test
+  public void visualizerListsEverySongAndShowsProgress() throws Exception {
+    MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
+        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID});
+    rows.addRow(new Object[] {"/sdcard/Music/a.mp3", "a.mp3", "A", null, "Album", 1});
+    rows.addRow(new Object[] {"/sdcard/Music/b.mp3", "b.mp3", "B", 200000, "Album", 1});
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+      @Override public boolean onCreate() { return true; }
+      @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+      @Override public String getType(Uri uri) { return null; }
+      @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+      @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+      @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    });
+    playSong();
+    FragmentVisualizer fragment = showVisualizer();
+    RecyclerView list = fragment.getView().findViewById(R.id.recycle_view);
+    for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    assertEquals(2, list.getAdapter().getItemCount()); // a song with no duration keeps the later ones
+
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the elapsed time follows the song
+    assertTrue(((SeekBar) fragment.getView().findViewById(R.id.sb_media)).getProgress() >= 1000);
+    assertNotEquals("0:00", ((TextView) fragment.getView().findViewById(R.id.time_start)).getText().toString());
+    fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+  }
+
+  @Test
+  public void visualizerViewBuiltAgainHoldsOneWakeLock() {
+    FragmentVisualizer fragment = showVisualizer();
+    PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+    FragmentManager fragments = fragment.getFragmentManager();
+    fragments.beginTransaction().detach(fragment).commitNow(); // as a tab switch does
+    fragments.beginTransaction().attach(fragment).commitNow();
+    fragments.beginTransaction().remove(fragment).commitNow();
+    assertFalse(first.isHeld());
+    assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
   }
 
   private String shownTitle(Notification n) {

@@ -93,10 +93,18 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
      */
     private static Handler handler = new Handler();
     /**
-     * Never assigned in this class, so posting or removing it has no effect unless it is set
-     * elsewhere.
+     * Shows the playback position on the seekbar and elapsed time, and reposts itself every second
+     * until removed.
      */
-    private Runnable progressUpdater;
+    private Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            int position = MusicController.getDuration();
+            mSeekbar.setProgress(position);
+            mTextTimeStart.setText(MusicController.formatTime(position));
+            handler.postDelayed(this, 1000);
+        }
+    };
     protected PowerManager.WakeLock wakeLock;
 
     @Override
@@ -107,10 +115,13 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     @Override
     protected void initViews(View view) {
         // The screen-bright wake lock is taken as soon as views are built and released only in
-        // onDestroy, so the screen stays on for the fragment's whole life.
+        // onDestroy, so the screen stays on for the fragment's whole life; a view built again
+        // keeps the lock already held.
         PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
-        wakeLock.acquire();
+        if (wakeLock == null) {
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+            wakeLock.acquire();
+        }
         playbackManager = PreferenceHelper.getInstance(getContext());
         initVisualizer();
         setupViews();
@@ -458,7 +469,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
                             .getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
                     String artist = trackCursor.getString(trackCursor
                             .getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                    String time = trackCursor.getString(trackCursor
+                    int time = trackCursor.getInt(trackCursor
                             .getColumnIndex(MediaStore.Audio.Media.DURATION));
                     String album = trackCursor.getString(trackCursor
                             .getColumnIndex(MediaStore.Audio.Media.ALBUM));
@@ -471,9 +482,8 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
                     sb.setPath(url);
                     sb.setTitle(name);
                     sb.setArtist(artist);
-                    // Throws on a null or non-numeric duration; the outer catch then drops this
-                    // row and every later one, returning only the rows read so far.
-                    sb.setDuration(Integer.parseInt(time));
+                    // A missing duration reads as 0, so the row and the later ones stay.
+                    sb.setDuration(time);
                     sb.setAlbumArtUri(albumArtUri.toString());
                     sb.setAlbumId(albumIdIndex);
                     sb.setAlbum(album);

@@ -71,6 +71,7 @@ public class VolumeService extends Service {
     private SongInfo currentSong;
     private Thread playThread;
     private PlaybackListener listener;
+    private PhoneStateListener phoneStateListener;
 
 
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
@@ -245,7 +246,7 @@ public class VolumeService extends Service {
     }
 
     private void setupPhoneListener() {
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 // All three call states, idle included, pause playback.
                 switch (state) {
@@ -361,6 +362,8 @@ public class VolumeService extends Service {
 
 
     public synchronized void startPlayback(final int index) {
+        // stop() releases the session; playing again sets it up anew.
+        if (mediaSession == null) setupMediaSession();
 
         // The thread is only interrupted; playSongAt does not check for this, so two starts can
         // both finish, serialized by the lock.
@@ -520,6 +523,12 @@ public class VolumeService extends Service {
 
     @Override
     public void onDestroy() {
+        stop();
+        unregisterReceiver(screenReceiver);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -610,9 +619,9 @@ public class VolumeService extends Service {
                 // partway.
                 mediaPlayer = null;
                 MediaButtonHelper.unregisterMediaButtonReceiver(audioManager, receiverName);
-                // After release the session is not recreated, so updateMediaSession later calls
-                // setMetadata on a released session.
+                // startPlayback sets up a new session in place of the released one.
                 if (mediaSession != null) mediaSession.release();
+                mediaSession = null;
                 setPlaying(false);
                 if(listener!=null){
                     listener.onServiceStopped();
