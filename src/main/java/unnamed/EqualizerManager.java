@@ -111,8 +111,10 @@ public class EqualizerManager {
     }
 
     public void release() {
-        if (equalizer != null)
+        if (equalizer != null) {
             equalizer.release(); //Clear memory
+            equalizer = null;
+        }
     }
 
     public void set12kHzProgress(int band12kHz) {
@@ -261,8 +263,8 @@ public class EqualizerManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any other failure releases the effect, but the field still points to the released
-            // instance.
+            // Any other failure releases the effect and clears the field, so later calls skip it
+            // until initEqualizer makes a new one.
             release();
         }
     }

@@ -51,6 +51,15 @@ public class BoostActivity extends BaseActivity {
      */
     private ExecutorService executor = Executors.newFixedThreadPool(2);
     private final int maxProgress = 100;
+    /**
+     * Frees a one-shot sound's player once it has played; ShortcutActivity's boost sound uses it too.
+     */
+    static final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     private int progress = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,35 +90,37 @@ public class BoostActivity extends BaseActivity {
             @Override
             public void run() {
                 messageIndex = 0;
-                // 8 steps × 800 ms ≈ 6.4 s of messages.
-                while (messageIndex < 8) {
+                // 8 messages × 800 ms ≈ 6.4 s, then a ninth step finishes the boost.
+                while (messageIndex <= 8) {
                     try {
                         Thread.sleep(800);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
+                    // Read now: the runnable may run before or after the increment below.
+                    final int shownIndex = messageIndex;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             mTextMessage.setVisibility(View.VISIBLE);
-                            if (messageIndex == 0) {
+                            if (shownIndex == 0) {
                                 mTextMessage.setText(getString(R.string.boost_mgs1));
-                            } else if (messageIndex == 1) {
+                            } else if (shownIndex == 1) {
                                 mTextMessage.setText(getString(R.string.boost_mgs2));
-                            } else if (messageIndex == 2) {
+                            } else if (shownIndex == 2) {
                                 mTextMessage.setText(getString(R.string.boost_mgs3));
-                            } else if (messageIndex == 3) {
+                            } else if (shownIndex == 3) {
                                 mTextMessage.setText(getString(R.string.boost_mgs4));
-                            } else if (messageIndex == 4) {
+                            } else if (shownIndex == 4) {
                                 mTextMessage.setText(getString(R.string.boost_mgs5));
-                            } else if (messageIndex == 5) {
+                            } else if (shownIndex == 5) {
                                 mTextMessage.setText(getString(R.string.boost_mgs6));
-                            } else if (messageIndex == 6) {
+                            } else if (shownIndex == 6) {
                                 mTextMessage.setText(getString(R.string.boost_mgs7));
-                            } else if (messageIndex == 7) {
+                            } else if (shownIndex == 7) {
                                 mTextMessage.setText(getString(R.string.boost_mgs8));
-                            } else if (messageIndex == 8) {
+                            } else if (shownIndex == 8) {
                                 // finished
                                 onBoostFinished();
                                 mTextMessage.setVisibility(View.INVISIBLE);
@@ -161,15 +172,16 @@ public class BoostActivity extends BaseActivity {
         audioManager.setStreamVolume(AudioManager.STREAM_DTMF, audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
-        // Any failure is swallowed. Navigation and finish run only if playback starts without
-        // throwing.
+        // A failure to play the sound is swallowed; the result screen opens either way. The
+        // player frees itself when the sound ends.
         try {
             MediaPlayer start = MediaPlayer.create(this, R.raw.congrats);
+            start.setOnCompletionListener(releaseOnCompletion);
             start.start();
-            openActivity(ResultActivity.class);
-            finish();
         } catch (Exception e) {
         }
+        openActivity(ResultActivity.class);
+        finish();
     }
 
     /**

@@ -113,6 +113,10 @@ public class LockScreenActivity extends SimpleBaseActivity {
     protected void onDestroy() {
         // Pairs with registerScreenReceiver in onCreate.
         unregisterReceiver(screenReceiver);
+        // The clock starts only once the screen is on, so it may not exist yet.
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         super.onDestroy();
     }
 

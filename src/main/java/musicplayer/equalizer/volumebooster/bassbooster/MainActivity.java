@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -172,6 +173,14 @@ public class MainActivity extends BaseActivity {
     super.onPause();
   }
 
+  @Override protected void onDestroy() {
+    // A later MainActivity may already have taken the field.
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroy();
+  }
+
   @Override protected void onResume() {
     syncSelectedTab();
     super.onResume();
@@ -211,10 +220,11 @@ public class MainActivity extends BaseActivity {
       // lead straight to content.
       boolean is_ask_permission = prefs.getBoolean("is_ask_permission", false);
 
-      // If either permission is missing, the rationale dialog points to app settings. The in-app
-      // dialog appears only when both are granted but not yet acknowledged.
+      // If either permission is missing, both are requested; a refusal shows the rationale dialog,
+      // which points to app settings. The in-app dialog appears only when both are granted but not
+      // yet acknowledged.
       if (res != PackageManager.PERMISSION_GRANTED || audio != PackageManager.PERMISSION_GRANTED) {
-        showRationaleDialog();
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO }, 0);
       } else {
         // permission was granted.
         if (!is_ask_permission) {
@@ -225,6 +235,19 @@ public class MainActivity extends BaseActivity {
       }
     } else {
       onPermissionGranted();
+    }
+  }
+
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    boolean granted = grantResults.length > 0;
+    for (int result : grantResults) {
+      granted &= result == PackageManager.PERMISSION_GRANTED;
+    }
+    if (granted) {
+      checkPermissions();
+    } else {
+      showRationaleDialog();
     }
   }
 

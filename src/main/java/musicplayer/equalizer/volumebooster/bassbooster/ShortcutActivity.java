@@ -256,6 +256,17 @@ public class ShortcutActivity extends BaseActivity {
     }
 
     /**
+     * Stops the delayed start and the animation, e.g. when no bounds came and the screen closed at
+     * once. A cancel during the shrink still ends it, and so raises the volumes.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        boostAnimator.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Builds a loader from the shortcut placement's config entries. Its listener shows the ad
      * container on success, sends each network's ad to the matching bind method, and closes the
      * activity when the ad is clicked.
@@ -499,8 +510,10 @@ public class ShortcutActivity extends BaseActivity {
         }
         try {
             // MediaPlayer.create returns null on failure; the resulting exception, like any
-            // playback error, is ignored.
-            MediaPlayer.create(this, R.raw.congrats).start();
+            // playback error, is ignored. The player frees itself when the sound ends.
+            MediaPlayer player = MediaPlayer.create(this, R.raw.congrats);
+            player.setOnCompletionListener(BoostActivity.releaseOnCompletion);
+            player.start();
         } catch (Exception e) {
         }
     }

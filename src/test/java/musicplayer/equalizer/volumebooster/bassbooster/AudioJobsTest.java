@@ -14,6 +14,10 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,11 +139,17 @@ public class AudioJobsTest {
     }
     assertEquals(BoostActivity.class.getName(), next.getComponent().getClassName());
     Activity boost = Robolectric.buildActivity(BoostActivity.class, next).setup().get();
+    TextView message = boost.findViewById(R.id.text_message);
+    Set<String> messages = new LinkedHashSet<>();
     for (int i = 0; i < 120 && !boost.isFinishing(); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
+      if (message.getVisibility() == View.VISIBLE) messages.add(message.getText().toString());
     }
     assertTrue(boost.isFinishing());
+    // All eight messages show, the first one first.
+    assertEquals(8, messages.size());
+    assertEquals(boost.getString(R.string.boost_mgs1), messages.iterator().next());
     Intent result = AppStartTest.next(boost, ResultActivity.class);
 
     Activity res = Robolectric.buildActivity(ResultActivity.class, result).setup().get();

@@ -21,10 +21,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import musicplayer.equalizer.volumebooster.bassbooster.fragment.FragmentVisualizer;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -148,7 +151,7 @@ public class BackgroundJobsTest {
   }
 
   @Test
-  public void screenOffOpensLockScreenOnlyWhenEnabled() {
+  public void screenOffOpensLockScreenOnlyWhenEnabled() throws Exception {
     VolumeService service = Robolectric.buildService(VolumeService.class).create().get();
     RemoteConfigManager.getInstance(app).setLockScreenEnabled(false);
     app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -164,11 +167,18 @@ public class BackgroundJobsTest {
     assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE,
         lock.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
 
-    LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+    ActivityController<LockScreenActivity> lockScreen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
+    LockScreenActivity activity = lockScreen.get();
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     AppStartTest.show(activity);
     String time = ((TextView) activity.findViewById(R.id.tv_time_of_day)).getText().toString();
     assertTrue(time, time.matches("\\d\\d:\\d\\d"));
+    assertTrue(((TextView) activity.findViewById(R.id.tv_day)).getText().length() > 0);
+    // Closing the lock screen stops its clock.
+    Field clock = LockScreenActivity.class.getDeclaredField("clockTimer");
+    clock.setAccessible(true);
+    lockScreen.destroy();
+    assertFalse(shadowOf((CountDownTimer) clock.get(activity)).hasStarted());
   }
 
   @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -82,10 +83,14 @@ public class MainScreenTest {
   }
 
   @Test
-  public void permissionDialogsTilesMenuAndBackTwice() {
+  public void permissionDialogsTilesMenuAndBackTwice() throws Exception {
     PreferenceHelper.getInstance(app).putBoolean("is_ask_permission", false); // the helper outlives a test
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    // Without storage and audio permission: the rationale dialog; Close leaves the grant box.
+    // Without storage and audio permission both are asked for; a refusal brings the rationale
+    // dialog, and its Close leaves the grant box.
+    String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+    assertArrayEquals(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO }, asked);
+    main.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
     Dialog rationale = ShadowDialog.getLatestDialog();
     rationale.findViewById(R.id.negative_btn).performClick();
     assertEquals(View.VISIBLE, main.findViewById(R.id.main_perm_box).getVisibility());
@@ -100,7 +105,9 @@ public class MainScreenTest {
     assertEquals(View.VISIBLE, main.findViewById(R.id.content_main).getVisibility());
     assertTrue(PreferenceHelper.getInstance(main).getBoolean("is_ask_permission", false));
     assertTrue(shown(main) instanceof FragmentAutoBooster);
-    assertNotNull(((android.widget.ImageView) main.findViewById(R.id.img_ads)).getDrawable());
+    android.widget.ImageView gift = main.findViewById(R.id.img_ads);
+    idleUntil(() -> gift.getDrawable() != null); // Glide decodes off the main thread
+    assertNotNull(gift.getDrawable());
     click(main, R.id.layout_ads); // the gift button opens the app wall
     Intent wall = AppStartTest.next(main, com.mobvista.msdk.shell.MVActivity.class);
     assertNotNull(wall.resolveActivityInfo(app.getPackageManager(), 0)); // declared in the manifest
@@ -125,6 +132,8 @@ public class MainScreenTest {
   @Test
   public void updateCheckOpensUpdateDialogWhenServerHasNewerVersion() throws Exception {
     startServer(2);
+    // Granted up front, so the system's permission request is not the screen started next.
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
     AppStartTest.next(main, UpdateDialog.class);
