@@ -20,13 +20,10 @@ public final class MusicController {
     private static VolumeService service;
     private static ArrayList<PlaybackListener> listeners = new ArrayList<PlaybackListener>(0);
 
-    /**
-     * Forwards to service.startPlayback, not a seek method, with the given time.
-     */
-    public static void seekTo(int time) {
+    public static void startPlayback(int index) {
         try {
             if (service != null) {
-                service.startPlayback(time);
+                service.startPlayback(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,31 +112,28 @@ public final class MusicController {
         return duration;
     }
 
-    /**
-     * Despite the name, this calls service.seekTo with mode.
-     */
-    public static void setPlaybackMode(int mode) {
+    public static void seekTo(int seekTime) {
         try {
             if (service != null) {
-                service.seekTo(mode);
+                service.seekTo(seekTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void notifyPlay() {
+    public static void notifyPause() {
         if (!listeners.isEmpty()) {
             for (PlaybackListener l : listeners) {
-                l.onPlay();
+                l.onPlaybackPaused();
             }
         }
     }
 
-    public static void notifyPause() {
+    public static void notifyPlay() {
         if (!listeners.isEmpty()) {
             for (PlaybackListener l : listeners) {
-                l.onPause2();
+                l.onPlaybackStarted();
             }
         }
     }
@@ -201,7 +195,7 @@ public final class MusicController {
     /**
      * These getters return 0, false or null when there is no service or the call throws.
      */
-    public static int getDuration() {
+    public static int getPosition() {
         try {
             if (service != null) {
                 return service.getPosition();
@@ -212,10 +206,7 @@ public final class MusicController {
         return 0;
     }
 
-    /**
-     * Returns service.getDuration, not a session id method.
-     */
-    public static int getAudioSessionId() {
+    public static int getDuration() {
         try {
             if (service != null) {
                 return service.getDuration();
@@ -237,10 +228,7 @@ public final class MusicController {
         return null;
     }
 
-    /**
-     * The control methods below each forward to a differently named service method, as written.
-     */
-    public static void play() {
+    public static void playNext() {
         try {
             if (service != null) {
                 service.playNext();
@@ -250,7 +238,7 @@ public final class MusicController {
         }
     }
 
-    public static void pause() {
+    public static void playPrevious() {
         try {
             if (service != null) {
                 service.playPrevious();
@@ -260,7 +248,7 @@ public final class MusicController {
         }
     }
 
-    public static void stop() {
+    public static void togglePlayback() {
         try {
             if (service != null) {
                 service.togglePlayback();
@@ -270,7 +258,7 @@ public final class MusicController {
         }
     }
 
-    public static void toggleShuffle() {
+    public static void play() {
         try {
             if (service != null) {
                 service.play();
@@ -280,7 +268,7 @@ public final class MusicController {
         }
     }
 
-    public static void toggleRepeat() {
+    public static void pause() {
         try {
             if (service != null) {
                 service.pause();
@@ -293,9 +281,9 @@ public final class MusicController {
     public interface PlaybackListener {
         void onTrackChanged(SongInfo currentTrack);
 
-        void onPlay();
+        void onPlaybackPaused();
 
-        void onPause2();
+        void onPlaybackStarted();
 
         void onPlaybackStopped();
 

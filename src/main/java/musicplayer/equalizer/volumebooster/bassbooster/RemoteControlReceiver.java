@@ -2,8 +2,7 @@
  * Turns media-button and audio-becoming-noisy broadcasts into MusicController calls. Headset-hook
  * presses that fall within a 400 ms window are counted in static fields. Each press cancels the
  * previously posted Runnable and posts a new one, so only the action for the final count runs once
- * the presses stop. Other media keys map straight to calls: play/pause to stop, next to play,
- * previous to pause, play to toggleShuffle and pause to toggleRepeat.
+ * the presses stop. Other media keys map straight to the calls of the same names.
  */
 package musicplayer.equalizer.volumebooster.bassbooster;
 
@@ -40,7 +39,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         try {
             if (TextUtils.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY, intent.getAction())) {
-                MusicController.toggleRepeat();
+                MusicController.pause();
             } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_MEDIA_BUTTON)) {
                 // If the extra is missing, event is null, and the NullPointerException on the next
                 // line is caught and printed below.
@@ -76,25 +75,25 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                                 // count to 0, so a fifth press inside the window counts as 1
                                 // again.
                                 default:
-                                    MusicController.stop();
+                                    MusicController.togglePlayback();
                                     clickCount = 0;
                             }
                             break;
 
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                            MusicController.stop();
+                            MusicController.togglePlayback();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                            MusicController.play();
+                            MusicController.playNext();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                            MusicController.pause();
+                            MusicController.playPrevious();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
-                            MusicController.toggleShuffle();
+                            MusicController.play();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                            MusicController.toggleRepeat();
+                            MusicController.pause();
                             break;
                     }
                 }
@@ -111,7 +110,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                 // The count is checked again, so the action is skipped if the count changed before
                 // this Runnable ran.
                 if (clickCount == 1) {
-                    MusicController.stop();
+                    MusicController.togglePlayback();
                     clickCount = 0;
                 }
             }
@@ -124,7 +123,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 if (clickCount == 2) {
-                    MusicController.play();
+                    MusicController.playNext();
                     clickCount = 0;
                 }
             }
@@ -137,7 +136,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 if (clickCount == 3) {
-                    MusicController.pause();
+                    MusicController.playPrevious();
                     clickCount = 0;
                 }
             }

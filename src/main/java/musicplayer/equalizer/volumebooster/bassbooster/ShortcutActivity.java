@@ -366,7 +366,7 @@ public class ShortcutActivity extends BaseActivity {
      * then a 4000 ms spin of the light, then a 1000 ms shrink, about 6.5 s in total.
      */
     private void playBoostAnimation() {
-        MusicController.toggleRepeat();
+        MusicController.pause();
         preferences = PreferenceHelper.getInstance(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Runs before the post so the layer already sits over the icon when it becomes visible.

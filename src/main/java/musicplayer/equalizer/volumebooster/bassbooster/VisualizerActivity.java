@@ -233,7 +233,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
 
                 // The list position is handed to MusicController.seekTo, so positions in the
                 // adapter must match the playlist order set from songList.
-                MusicController.seekTo(position);
+                MusicController.startPlayback(position);
                 VisualizerActivity.this.recyclerView.setVisibility(View.GONE);
                 VisualizerActivity.this.visualizerView.setVisibility(View.VISIBLE);
                 VisualizerActivity.this.mLayoutNameSong.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser)
-                    MusicController.setPlaybackMode(progress);
+                    MusicController.seekTo(progress);
             }
 
             @Override
@@ -293,9 +293,9 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
             MusicController.addListener(this);
             showSongInfo(MusicController.getCurrentTrack());
             if (MusicController.getMediaPlayer() != null) {
-                mTextTotalTime.setText(MusicController.formatTime(MusicController.getAudioSessionId()));
+                mTextTotalTime.setText(MusicController.formatTime(MusicController.getDuration()));
                 mImageListSong.setImageResource(R.drawable.ic_list_normal);
-                mSeekbar.setMax(MusicController.getAudioSessionId());
+                mSeekbar.setMax(MusicController.getDuration());
                 uiHandler.postDelayed(progressUpdater, 100);
             }
             // The GL view is removed before it is added, so resuming never adds it twice to the
@@ -314,9 +314,9 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
         @Override
         public void run() {
             try {
-                int duration = MusicController.getDuration();
-                mSeekbar.setProgress(duration);
-                mTextTimeStart.setText(MusicController.formatTime(duration));
+                int position = MusicController.getPosition();
+                mSeekbar.setProgress(position);
+                mTextTimeStart.setText(MusicController.formatTime(position));
                 uiHandler.postDelayed(this, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -443,11 +443,10 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     }
 
     /**
-     * Despite its name this callback sets the play icon, stops progress updates and shows the
-     * list.
+     * Sets the play icon, stops progress updates and shows the list.
      */
     @Override
-    public void onPlay() {
+    public void onPlaybackPaused() {
         uiHandler.removeCallbacks(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_play_media);
         visualizerView.setVisibility(View.GONE);
@@ -462,7 +461,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
      * list.
      */
     @Override
-    public void onPause2() {
+    public void onPlaybackStarted() {
         uiHandler.post(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_pause);
         try {
@@ -495,8 +494,8 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     @Override
     public void onQueueChanged() {
         try {
-            mTextTotalTime.setText(MusicController.formatTime(MusicController.getAudioSessionId()));
-            mSeekbar.setMax(MusicController.getAudioSessionId());
+            mTextTotalTime.setText(MusicController.formatTime(MusicController.getDuration()));
+            mSeekbar.setMax(MusicController.getDuration());
             mImagePlay.setImageResource(R.drawable.ic_pause);
             // Removing before posting keeps exactly one updater in the queue.
             uiHandler.removeCallbacks(progressUpdater);

@@ -65,7 +65,7 @@ public class BackgroundJobsTest {
     song.setArtist("Singer");
     song.setDuration(180000);
     MusicController.setPlaylist(Collections.singletonList(song));
-    MusicController.seekTo(0); // what a tap on a song row does
+    MusicController.startPlayback(0); // what a tap on a song row does
     for (int i = 0; i < 50 && !service.isPlaying(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     assertTrue(service.isPlaying());
     return service;

@@ -90,7 +90,7 @@ public class FragmentAutoBooster extends BaseFragment {
             if (this.isVolumeMaxed()) {
                 startActivity(new Intent(context, ResultActivity.class).putExtra("message", context.getString(R.string.boost_already)));
             } else {
-                MusicController.toggleRepeat();
+                MusicController.pause();
                 openActivity(BoostActivity.class);
             }
         } catch (Exception e) {

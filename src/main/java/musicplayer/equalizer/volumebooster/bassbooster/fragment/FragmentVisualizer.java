@@ -99,7 +99,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            int position = MusicController.getDuration();
+            int position = MusicController.getPosition();
             mSeekbar.setProgress(position);
             mTextTimeStart.setText(MusicController.formatTime(position));
             handler.postDelayed(this, 1000);
@@ -149,7 +149,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);
         recyclerView.setVisibility(View.GONE);
-        MusicController.play();
+        MusicController.playNext();
     }
 
     @OnClick(R.id.layout_list_song)
@@ -181,7 +181,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);
         recyclerView.setVisibility(View.GONE);
-        MusicController.stop();
+        MusicController.togglePlayback();
     }
 
     @OnClick(R.id.previous)
@@ -190,13 +190,11 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);
         recyclerView.setVisibility(View.GONE);
-        MusicController.pause();
+        MusicController.playPrevious();
     }
 
     @Override
-    public void onPlay() {
-        // Callback naming is inverted here: onPlay stops progress updates and shows the play icon,
-        // and onPause2 restarts them and shows the pause icon.
+    public void onPlaybackPaused() {
         handler.removeCallbacks(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_play_media);
         // Reuses the list toggle, so the list opens if it was hidden and closes only if playback
@@ -205,7 +203,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     }
 
     @Override
-    public void onPause2() {
+    public void onPlaybackStarted() {
         handler.post(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_pause);
         try {
@@ -229,10 +227,8 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     @Override
     public void onQueueChanged() {
         try {
-            // The total time and seekbar max both come from getAudioSessionId, so the seekbar
-            // range matches whatever that call returns.
-            mTextTotalTime.setText(MusicController.formatTime(MusicController.getAudioSessionId()));
-            mSeekbar.setMax(MusicController.getAudioSessionId());
+            mTextTotalTime.setText(MusicController.formatTime(MusicController.getDuration()));
+            mSeekbar.setMax(MusicController.getDuration());
             mImagePlay.setImageResource(R.drawable.ic_pause);
             handler.removeCallbacks(progressUpdater);
             handler.post(progressUpdater);
@@ -259,7 +255,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
             public void onItemClick(View view, SongInfo song, int position) {
                 // The adapter position is handed to seekTo, so the list order must match the
                 // playlist given to MusicController in onSongsLoaded.
-                MusicController.seekTo(position);
+                MusicController.startPlayback(position);
                 recyclerView.setVisibility(View.GONE);
                 visualizerView.setVisibility(View.VISIBLE);
                 mLayoutNameSong.setVisibility(View.VISIBLE);
@@ -277,7 +273,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
                 // Only user drags are forwarded, so programmatic setProgress calls from the
                 // updater do not feed back into the player.
                 if (fromUser) {
-                    MusicController.setPlaybackMode(progress);
+                    MusicController.seekTo(progress);
                 }
             }
 
@@ -384,9 +380,9 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
             }
             MusicController.addListener(this);
             updateSongInfo(MusicController.getCurrentTrack());
-            mSeekbar.setMax(MusicController.getAudioSessionId());
+            mSeekbar.setMax(MusicController.getDuration());
             if (MusicController.isPlaying()) {
-                mTextTotalTime.setText(MusicController.formatTime(MusicController.getAudioSessionId()));
+                mTextTotalTime.setText(MusicController.formatTime(MusicController.getDuration()));
                 mImageListSong.setImageResource(R.drawable.ic_list_normal);
                 handler.post(progressUpdater);
                 // The list is hidden one second later, after updateLayoutVisibility has already

@@ -67,10 +67,10 @@ public class FragmentVolumeControl extends BaseFragment implements SeekBar.OnSee
     /**
      * A null URI plays the bundled clip through a fresh MediaPlayer, and the old player is
      * released first; any other URI plays that ringtone. Each preview calls
-     * MusicController.toggleRepeat first.
+     * MusicController.pause first.
      */
     private void playPreview(Uri ringtoneUri) {
-        MusicController.toggleRepeat();
+        MusicController.pause();
         if (ringtoneUri == null) {
             if (ringtone != null) {
                 ringtone.stop();

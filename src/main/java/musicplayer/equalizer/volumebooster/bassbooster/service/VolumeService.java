@@ -575,9 +575,7 @@ public class VolumeService extends Service {
                mediaPlayer.pause();
                setPlaying(false);
                playState = 2;
-               // notifyPlay on pause and notifyPause on play are paired on purpose to show the
-               // next available action.
-               MusicController.notifyPlay();
+               MusicController.notifyPause();
                broadcastPlaybackState();
                broadcastState("pause");
            }
@@ -594,7 +592,7 @@ public class VolumeService extends Service {
                mediaPlayer.start();
                setPlaying(true);
                playState = 1;
-               MusicController.notifyPause();
+               MusicController.notifyPlay();
                broadcastPlaybackState();
                broadcastState("play");
            }
