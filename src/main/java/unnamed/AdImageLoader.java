@@ -1,5 +1,5 @@
 /*
- * Supplies images to NativeAdMediaView through the ImageLoader helper. It always puts a
+ * Supplies images to NativeAdMediaView through Glide. It always puts a
  * placeholder banner in the view first. When a URL is given, it then loads that image
  * center-cropped with a cross-fade.
  */
@@ -10,6 +10,8 @@ import ad.sama.adlibrary.nativead.NativeAdMediaView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import musicplayer.equalizer.volumebooster.bassbooster.R;
 
@@ -24,9 +26,9 @@ public class AdImageLoader implements NativeAdMediaView.ImageLoader {
     public void loadImage(String url, ImageView imageView) {
         // This is set before the URL check, so a null or empty URL still leaves the placeholder
         // banner showing.
-        ImageLoader.with(context).load(R.drawable.splash_placeholder_banner).into(imageView);
+        Glide.with(context).load(R.drawable.splash_placeholder_banner).into(imageView);
         if (!TextUtils.isEmpty(url))
-            ImageLoader.with(context).load(url)
+            Glide.with(context).load(url)
                     .placeholder(R.drawable.splash_placeholder_banner)
                     .centerCrop()
                     .crossFade()

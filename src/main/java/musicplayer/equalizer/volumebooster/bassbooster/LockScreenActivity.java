@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.cloudtech.ads.core.CTImageRatioType;
 import com.cloudtech.ads.core.CTNative;
@@ -30,7 +31,6 @@ import java.util.Locale;
 
 import musicplayer.equalizer.volumebooster.bassbooster.views.sm.ShimmerTextView;
 
-import unnamed.ImageLoader;
 import unnamed.RemoteConfigManager;
 import unnamed.ScreenReceiver;
 import unnamed.ShimmerHelper;
@@ -164,13 +164,13 @@ public class LockScreenActivity extends SimpleBaseActivity {
         // Selected state is what lets a marquee ellipsize scroll the title.
         mNativeAdTitle.setSelected(true);
         mNativeCTA.setText(advancedAd.getButtonStr());
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(advancedAd.getImageUrl())
                 .fitCenter()
                 .placeholder(R.drawable.splash_placeholder_banner)
                 .into(mNativeBanner);
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(advancedAd.getIconUrl())
                 .fitCenter()
                 .placeholder(R.drawable.splash_placeholder_icon)

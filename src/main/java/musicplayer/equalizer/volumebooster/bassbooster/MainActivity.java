@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.selleto.android.Selleto;
 import com.norvarix.http.AsyncUpdateRequestListener;
 import com.norvarix.market.CustomAppUpdater;
@@ -34,7 +35,6 @@ import musicplayer.equalizer.volumebooster.bassbooster.fragment.FragmentEqualize
 import musicplayer.equalizer.volumebooster.bassbooster.fragment.FragmentVolumeControl;
 import musicplayer.equalizer.volumebooster.bassbooster.setting.SettingsActivity;
 
-import unnamed.ImageLoader;
 import unnamed.InterstitialAd2;
 import unnamed.AlarmReceiver;
 import unnamed.BaseActivity;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
     mContentMain.setVisibility(View.VISIBLE);
     openVolumeBooster();
 
-    ImageLoader.with(this).load(R.drawable.ic_ad).dontAnimate().into(mIconAds);
+    Glide.with(this).load(R.drawable.ic_ad).dontAnimate().into(mIconAds);
 
     // "is_first_run" is stored as true after the first pass, so the shortcut is created only once.
     if (!prefs.getBoolean("is_first_run", false)) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
@@ -46,7 +47,6 @@ import unnamed.AdImageLoader;
 import unnamed.AdResult;
 import unnamed.LinkUtils;
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdTracker;
 import unnamed.PreferenceHelper;
@@ -102,7 +102,7 @@ public class ResultActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(ctan.getDesc());
 
-            ImageLoader.with(this).load(ctan.getIconUrl())
+            Glide.with(this).load(ctan.getIconUrl())
                     .placeholder(R.drawable.splash_placeholder_icon)
                     .centerCrop()
                     .crossFade()
@@ -115,7 +115,7 @@ public class ResultActivity extends BaseActivity {
             ImageView adChoiceImage = new ImageView(this);
             adChoiceImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            ImageLoader.with(this).load(ctan.getAdChoiceIconUrl())
+            Glide.with(this).load(ctan.getAdChoiceIconUrl())
                     .into(adChoiceImage);
             nativeAdChoiceView.removeAllViews();
             nativeAdChoiceView.addView(adChoiceImage);
@@ -237,7 +237,7 @@ public class ResultActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(campaign.getAppDesc());
 
-            ImageLoader.with(this).load(campaign.getIconUrl())
+            Glide.with(this).load(campaign.getIconUrl())
                     .placeholder(R.drawable.splash_placeholder_icon)
                     .into(nativeAdIcon);
 

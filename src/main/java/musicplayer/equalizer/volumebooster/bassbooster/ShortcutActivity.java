@@ -13,6 +13,7 @@ package musicplayer.equalizer.volumebooster.bassbooster;
 import ad.sama.adlibrary.nativead.NativeAdMediaView;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -44,6 +46,7 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MvNativeHandler;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -54,13 +57,10 @@ import unnamed.AdOptions;
 import unnamed.AdResult;
 import unnamed.BaseActivity;
 import unnamed.EventTracker;
-import unnamed.ImageLoader;
 import unnamed.MusicController;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdTracker;
 import unnamed.PreferenceHelper;
-import unnamed.SimpleAnimatorListener;
-import unnamed.StatusBarTinter;
 
 public class ShortcutActivity extends BaseActivity {
 
@@ -110,7 +110,7 @@ public class ShortcutActivity extends BaseActivity {
             // The selected state lets the title scroll as a marquee if its layout enables that.
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(ad.getDesc());
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ad.getIconUrl())
                     .placeholder(R.drawable.splash_placeholder_icon)
                     .centerCrop()
@@ -120,7 +120,7 @@ public class ShortcutActivity extends BaseActivity {
 
             ImageView adchoiceIcon = new ImageView(this);
             adchoiceIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ad.getAdChoiceIconUrl())
                     .into(adchoiceIcon);
             // Clears any earlier icon so repeated binds keep only one.
@@ -224,7 +224,7 @@ public class ShortcutActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(campaign.getAppDesc());
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(campaign.getIconUrl())
                     .placeholder(R.drawable.splash_placeholder_icon)
                     .into(nativeAdIcon);
@@ -403,7 +403,7 @@ public class ShortcutActivity extends BaseActivity {
 
                 // layoutAnim appears only when the grow starts, so it is not seen at full size
                 // during the delay.
-                scaleXimg.addListener(new SimpleAnimatorListener() {
+                scaleXimg.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         layoutAnim.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class ShortcutActivity extends BaseActivity {
 
                 // Listens on one of the shrink animators; all six share the same start and the
                 // 1000 ms duration, so its end marks the end of the sequence.
-                scaleYimgBtnHide.addListener(new SimpleAnimatorListener() {
+                scaleYimgBtnHide.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         layoutAnim.setVisibility(View.GONE);
@@ -483,9 +483,10 @@ public class ShortcutActivity extends BaseActivity {
             // 200 and a layer height of 160 give 320, or 270 when sbh is 50.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true);
-                StatusBarTinter statusBarTinter = new StatusBarTinter(this);
-                statusBarTinter.setTintEnabled(true);
-                statusBarTinter.setTintResource(R.color.transparent);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setNavigationBarTintEnabled(true);
+                tintManager.setTintResource(R.color.transparent);
                 params.topMargin = sourceBounds.top + (sourceBounds.height() / 2) - (animLayoutHeight / 2);
             } else {
                 params.topMargin = sourceBounds.top + (sourceBounds.height() / 2) - (animLayoutHeight / 2) - sbh;

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
@@ -46,7 +47,6 @@ import unnamed.AdTypes;
 import unnamed.AnimationListenerAdapter;
 import unnamed.AppearAnimator;
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 import unnamed.InterstitialAd2;
 import unnamed.InterstitialAdTracker;
 import unnamed.NativeAdLoader;
@@ -141,13 +141,13 @@ public class SplashActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(ctan.getDesc());
 
-            ImageLoader.with(this).load(ctan.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
+            Glide.with(this).load(ctan.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
 
             nativeAdMediaView.bindCtAdvanceNative(ctan, new AdImageLoader(this));
 
             ImageView chiAdView = new ImageView(this);
             chiAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ImageLoader.with(this).load(ctan.getAdChoiceIconUrl()).into(chiAdView);
+            Glide.with(this).load(ctan.getAdChoiceIconUrl()).into(chiAdView);
             nativeAdChoiceView.removeAllViews();
             nativeAdChoiceView.addView(chiAdView);
 
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity {
             nativeAdTitle.setSelected(true);
             nativeAdBody.setText(shareCampaign.getAppDesc());
 
-            ImageLoader.with(this).load(shareCampaign.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
+            Glide.with(this).load(shareCampaign.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
 
             nativeAdMediaView.bindMobvistaCampaign(shareCampaign, new AdImageLoader(this));
 
