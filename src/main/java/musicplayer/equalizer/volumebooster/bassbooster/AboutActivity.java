@@ -37,8 +37,7 @@ public class AboutActivity extends BaseActivity {
     TextView mTextVersion;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 
     @Override
@@ -49,9 +48,8 @@ public class AboutActivity extends BaseActivity {
         try {
             // Flag 0 requests no extra package data, since only versionName is read.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
             // Shows the localized label, a space, then versionName, e.g. label + " 1.2.0".
-            mTextVersion.setText(getString(R.string.version) + " " + version);
+            mTextVersion.setText(getString(R.string.version) + " " + pInfo.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ import butterknife.internal.Utils;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View viewSource;
+  private View rateView;
 
-  private View viewSource1;
+  private View policyView;
 
   @UiThread
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
@@ -27,7 +27,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // Throws if the layout lacks the view, so a missing id fails at bind time.
     target.mTextVersion = Utils.findRequiredViewAsType(source, R.id.text_verstion, "field 'mTextVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rate_btn, "method 'doRate'");
-    viewSource = view;
+    rateView = view;
     // The debouncing listener swallows a rapid repeat click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.policy, "method 'policy'");
-    viewSource1 = view;
+    policyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.mTextVersion = null;
 
     // Listeners are removed so the views stop holding a reference to the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    rateView.setOnClickListener(null);
+    rateView = null;
+    policyView.setOnClickListener(null);
+    policyView = null;
   }
 }

@@ -28,12 +28,11 @@ public class BaseApplication extends MultiDexApplication {
 
     public static BaseApplication instance;
     private static Handler handler = new Handler();
-    private AdConfigBasic appSettings;
+    private AdConfigBasic adConfig;
 
     private void initAds() {
         // The native id comes from stored ad preferences, not from a constant.
-        String adMobUnitId = AdConfigPrefs.getInstance(this).getCustomNativeId();
-        CTService.init(this, adMobUnitId);
+        CTService.init(this, AdConfigPrefs.getInstance(this).getCustomNativeId());
     }
 
     private void initAnalytics() {
@@ -50,7 +49,7 @@ public class BaseApplication extends MultiDexApplication {
 
     private void initMobVistaSdk() {
         MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
-        sdk.init(sdk.getMVConfigurationMap(appSettings.getAppId(), "YOUR_MOBVISTA_API_KEY"), this);
+        sdk.init(sdk.getMVConfigurationMap(adConfig.getAppId(), "YOUR_MOBVISTA_API_KEY"), this);
     }
 
     private void initLibraries() {
@@ -78,7 +77,7 @@ public class BaseApplication extends MultiDexApplication {
         initAnalytics();
         // Must be assigned before initMobVistaSdk, which reads its app id. Moving that call above
         // this line would dereference null.
-        appSettings = AdConfigBasic.getInstance(this);
+        adConfig = AdConfigBasic.getInstance(this);
 
         // The volume service receives this command action on every process start.
         Intent intent = new Intent(this, VolumeService.class)

@@ -42,7 +42,7 @@ public class BoostActivity extends BaseActivity {
     @BindView(R.id.boost_progress)
     BoostProgressView mBoostProgressView;
     private AudioManager audioManager;
-    private PreferenceHelper settings2;
+    private PreferenceHelper preferences;
 
     private Handler handler = new Handler();
     private int messageIndex = 0;
@@ -83,7 +83,7 @@ public class BoostActivity extends BaseActivity {
             }
         });
 
-        settings2 = PreferenceHelper.getInstance(this);
+        preferences = PreferenceHelper.getInstance(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         executor.submit(new Runnable() {
@@ -163,9 +163,8 @@ public class BoostActivity extends BaseActivity {
      * no volume UI and plays no sound.
      */
     private void onBoostFinished() {
-        settings2.putBoolean("KEY_IS_FIRTS", false);
-        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
+        preferences.putBoolean("KEY_IS_FIRTS", false);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
@@ -175,9 +174,9 @@ public class BoostActivity extends BaseActivity {
         // A failure to play the sound is swallowed; the result screen opens either way. The
         // player frees itself when the sound ends.
         try {
-            MediaPlayer start = MediaPlayer.create(this, R.raw.congrats);
-            start.setOnCompletionListener(releaseOnCompletion);
-            start.start();
+            MediaPlayer player = MediaPlayer.create(this, R.raw.congrats);
+            player.setOnCompletionListener(releaseOnCompletion);
+            player.start();
         } catch (Exception e) {
         }
         openActivity(ResultActivity.class);

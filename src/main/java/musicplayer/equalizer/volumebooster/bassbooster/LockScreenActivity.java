@@ -148,8 +148,7 @@ public class LockScreenActivity extends SimpleBaseActivity {
         // The guard makes the shimmer, the ad load and the clock start once per activity.
         if (!initialized) {
             initialized = true;
-            ShimmerHelper helper = new ShimmerHelper();
-            helper.startShimmer(mShimmerTextView);
+            new ShimmerHelper().startShimmer(mShimmerTextView);
             loadNativeAd();
             startClock();
         }
@@ -197,8 +196,7 @@ public class LockScreenActivity extends SimpleBaseActivity {
                     // A null ad is ignored. The cast assumes the advance-native request returns
                     // that type.
                     if (ctNative != null) {
-                        CTAdvanceNative advancedAd = (CTAdvanceNative) ctNative;
-                        showNativeAd(advancedAd);
+                        showNativeAd((CTAdvanceNative) ctNative);
                         super.onAdviewGotAdSucceed(ctNative);
                     }
                 }
@@ -218,15 +216,15 @@ public class LockScreenActivity extends SimpleBaseActivity {
                     Calendar calendar = Calendar.getInstance();
                     dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                     mTVTimeOfDay.setText(android.text.format.DateFormat.format("HH:mm", calendar.getTime()));
-                    String dayOfWeek = weekdayFormat.format(calendar.getTime());
-                    String month = dateFormat.format(calendar.getTime());
+                    String weekday = weekdayFormat.format(calendar.getTime());
+                    String month = monthFormat.format(calendar.getTime());
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     // For Vietnamese the day number leads, e.g. "5 Thursday, month". Otherwise the
                     // weekday leads, e.g. "Thursday 5, month".
                     if (Locale.getDefault().getLanguage().equals("vi")) {
-                        mTVDay.setText(day + " " + dayOfWeek + ", " + month);
+                        mTVDay.setText(day + " " + weekday + ", " + month);
                     } else {
-                        mTVDay.setText(dayOfWeek + " " + day + ", " + month);
+                        mTVDay.setText(weekday + " " + day + ", " + month);
                     }
                     int timeOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                     // Hours 6–11 are morning and 12–18 afternoon. 19–23 and 0–5 are night.
@@ -253,7 +251,7 @@ public class LockScreenActivity extends SimpleBaseActivity {
     private Runnable pendingRunnable;
     private int dayOfWeek;
     private SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
+    private SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
     private DateFormat format;
     private CountDownTimer clockTimer;
 }

@@ -256,9 +256,9 @@ public class MainActivity extends BaseActivity {
    */
   private void showPermissionDialog() {
     View dialog_view = View.inflate(this, R.layout.dialog_permission, null);
-    final TextView dlg_msg = (TextView) dialog_view.findViewById(R.id.dlg_msg);
-    TextView negative_btn = (TextView) dialog_view.findViewById(R.id.negative_btn);
-    TextView positive_btn = (TextView) dialog_view.findViewById(R.id.positive_btn);
+    final TextView dlg_msg = dialog_view.findViewById(R.id.dlg_msg);
+    TextView negative_btn = dialog_view.findViewById(R.id.negative_btn);
+    TextView positive_btn = dialog_view.findViewById(R.id.positive_btn);
 
     final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialog_view).create();
     dialog.setCancelable(false);
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity {
 
   private void showRationaleDialog() {
     View dialog_view = View.inflate(this, R.layout.dialog_permission, null);
-    final TextView dlg_msg = (TextView) dialog_view.findViewById(R.id.dlg_msg);
-    TextView negative_btn = (TextView) dialog_view.findViewById(R.id.negative_btn);
-    TextView positive_btn = (TextView) dialog_view.findViewById(R.id.positive_btn);
+    final TextView dlg_msg = dialog_view.findViewById(R.id.dlg_msg);
+    TextView negative_btn = dialog_view.findViewById(R.id.negative_btn);
+    TextView positive_btn = dialog_view.findViewById(R.id.positive_btn);
     View dlg_icon = dialog_view.findViewById(R.id.dlg_icon);
 
     final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialog_view).create();
@@ -361,8 +361,7 @@ public class MainActivity extends BaseActivity {
   }
 
   private void loadNotificationSettings() {
-    boolean show_noti = prefs.getBoolean("notification_alert", true);
-    if (show_noti) {
+    if (prefs.getBoolean("notification_alert", true)) {
       AlarmReceiver.scheduleAlarm(this);
     }
 
@@ -394,16 +393,16 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * need_magic reaches the fragment as "from_notify". The only caller shown passes false.
+   * fromNotify reaches the fragment as "from_notify". The only caller passes false.
    */
-  private void showBoosterFragment(boolean need_magic) {
+  private void showBoosterFragment(boolean fromNotify) {
     // Insert the fragment by replacing any existing fragment
     mBoostImage.setImageResource(R.drawable.menu_boost_pressed);
     mVolumeControl.setImageResource(R.drawable.menu_action_volume);
     mEqualizerImage.setImageResource(R.drawable.menu_equalizer);
     FragmentAutoBooster fragBooster = new FragmentAutoBooster();
     Bundle data = new Bundle();
-    data.putBoolean("from_notify", need_magic);
+    data.putBoolean("from_notify", fromNotify);
     fragBooster.setArguments(data);
     getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragBooster).commit();
   }

@@ -132,7 +132,7 @@ public class ResultActivity extends BaseActivity {
      * Binds a com.facebook.ads NativeAd into the shared views and swaps in that network's own
      * AdChoicesView.
      */
-    private void showAdMobAd(NativeAd fanNative) {
+    private void showFacebookAd(NativeAd fanNative) {
         try {
             NativeAd.downloadAndDisplayImage(fanNative.getAdIcon(), nativeAdIcon);
             nativeAdTitle.setText(fanNative.getAdTitle());
@@ -142,8 +142,7 @@ public class ResultActivity extends BaseActivity {
             nativeAdMediaView.bindFacebookAdWithMedia(fanNative, true, new AdImageLoader(this));
 
             nativeAdChoiceView.removeAllViews();
-            AdChoicesView choicesView = new AdChoicesView(this, fanNative);
-            nativeAdChoiceView.addView(choicesView);
+            nativeAdChoiceView.addView(new AdChoicesView(this, fanNative));
 
             // Only the five listed views respond to clicks for this ad; the choice view is not
             // among them.
@@ -279,8 +278,8 @@ public class ResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(AdResult adResult, String message, int placementId) {
-                        super.onError(adResult, message, placementId);
+                    public void onError(AdResult result, String errorMessage, int errorCode) {
+                        super.onError(result, errorMessage, errorCode);
                     }
 
                     @Override
@@ -292,7 +291,7 @@ public class ResultActivity extends BaseActivity {
                     @Override
                     public void onFacebookLoaded(NativeAd fanNative) {
                         super.onFacebookLoaded(fanNative);
-                        showAdMobAd(fanNative);
+                        showFacebookAd(fanNative);
                     }
 
                     @Override
@@ -379,7 +378,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // View elevation exists only from API 21, so older devices keep a flat toolbar.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Example: scrolling from 0 to 40 sets elevation 9, scrolling back to 15 keeps
                     // it, and only reaching 0 flattens the toolbar again.
                     if (scrollY > oldScrollY && toolbarFlat) {

@@ -273,7 +273,7 @@ public class ShortcutActivity extends BaseActivity {
      */
     protected void loadNativeAd() {
         adConfig = AdConfigPrefs.getInstance(this);
-        NativeAdLoader manager = new NativeAdLoader.Builder(this)
+        new NativeAdLoader.Builder(this)
 
                 .setFanEnabled(adConfig.getFanBoolean("nt_shortcut_live"))
                 .setGadEnabled(adConfig.getGadBoolean("nt_shortcut_live"))
@@ -297,8 +297,8 @@ public class ShortcutActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onError(AdResult result, String message, int priority) {
-                        super.onError(result,message,priority);
+                    public void onError(AdResult result, String errorMessage, int errorCode) {
+                        super.onError(result,errorMessage,errorCode);
                     }
 
                     @Override
@@ -330,8 +330,7 @@ public class ShortcutActivity extends BaseActivity {
                         super.onClick();
                         finish();
                     }
-                }).build();
-        manager.load();
+                }).build().load();
     }
 
     @Override

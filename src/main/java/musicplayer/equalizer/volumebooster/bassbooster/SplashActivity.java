@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
      * emptied before the new icon is added, so repeat calls replace the icon instead of stacking
      * it. Any exception is printed and swallowed, which leaves the views that were already filled.
      */
-    private void bindCtaAd(CTAdvanceNative ctan) {
+    private void bindCtNativeAd(CTAdvanceNative ctan) {
         try {
             tvNativeCta.setText(ctan.getButtonStr());
 
@@ -145,11 +145,11 @@ public class SplashActivity extends BaseActivity {
 
             nativeAdMediaView.bindCtAdvanceNative(ctan, new AdImageLoader(this));
 
-            ImageView chiAdView = new ImageView(this);
-            chiAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            Glide.with(this).load(ctan.getAdChoiceIconUrl()).into(chiAdView);
+            ImageView adChoiceIcon = new ImageView(this);
+            adChoiceIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            Glide.with(this).load(ctan.getAdChoiceIconUrl()).into(adChoiceIcon);
             nativeAdChoiceView.removeAllViews();
-            nativeAdChoiceView.addView(chiAdView);
+            nativeAdChoiceView.addView(adChoiceIcon);
 
             ctan.registeADClickArea(layoutCta);
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Takes a com.facebook.ads.NativeAd and fills the same views as the other bind methods.
      */
-    private void bindAdmobAd(NativeAd fbNativeAd) {
+    private void bindFacebookAd(NativeAd fbNativeAd) {
         try {
             tvNativeCta.setText(fbNativeAd.getAdCallToAction());
 
@@ -257,19 +257,19 @@ public class SplashActivity extends BaseActivity {
      * Fills the shared views from the Campaign and registers layoutCta with the handler, so taps
      * on that layout act on this campaign.
      */
-    private void bindMobvistaAd(MvNativeHandler mNativeHandle, Campaign shareCampaign) {
+    private void bindMobvistaAd(MvNativeHandler nativeHandler, Campaign campaign) {
         try {
-            tvNativeCta.setText(shareCampaign.getAdCall());
+            tvNativeCta.setText(campaign.getAdCall());
 
-            nativeAdTitle.setText(shareCampaign.getAppName());
+            nativeAdTitle.setText(campaign.getAppName());
             nativeAdTitle.setSelected(true);
-            nativeAdBody.setText(shareCampaign.getAppDesc());
+            nativeAdBody.setText(campaign.getAppDesc());
 
-            Glide.with(this).load(shareCampaign.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
+            Glide.with(this).load(campaign.getIconUrl()).placeholder(R.drawable.splash_placeholder_icon).centerCrop().crossFade().into(nativeAdIcon);
 
-            nativeAdMediaView.bindMobvistaCampaign(shareCampaign, new AdImageLoader(this));
+            nativeAdMediaView.bindMobvistaCampaign(campaign, new AdImageLoader(this));
 
-            mNativeHandle.registerView(layoutCta, shareCampaign);
+            nativeHandler.registerView(layoutCta, campaign);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,8 +327,8 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(AdResult adError, String identifierShow, int adType) {
-                        super.onError(adError, identifierShow, adType);
+                    public void onError(AdResult result, String errorMessage, int errorCode) {
+                        super.onError(result, errorMessage, errorCode);
                         // nativeAdLoaded stays false, so continueFromSplash falls through to
                         // MainActivity.
                         Log.d("", "Load Ad Error");
@@ -337,13 +337,13 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onCtNativeLoaded(CTAdvanceNative ctNative) {
                         super.onCtNativeLoaded(ctNative);
-                        bindCtaAd(ctNative);
+                        bindCtNativeAd(ctNative);
                     }
 
                     @Override
                     public void onFacebookLoaded(NativeAd facebookNative) {
                         super.onFacebookLoaded(facebookNative);
-                        bindAdmobAd(facebookNative);
+                        bindFacebookAd(facebookNative);
                     }
 
                     @Override
@@ -372,11 +372,9 @@ public class SplashActivity extends BaseActivity {
 
     // Load AD
     private void loadInterstitialAd() {
-        final boolean admobLive = adConfig.getGadBoolean("it_splash_live");
-        final boolean fbLive = adConfig.getFanBoolean("it_splash_live");
         interstitialAd = new InterstitialAd2.InterstitialAdBuilder(this)
-                .setGadEnabled(admobLive)
-                .setFanEnabled(fbLive)
+                .setGadEnabled(adConfig.getGadBoolean("it_splash_live"))
+                .setFanEnabled(adConfig.getFanBoolean("it_splash_live"))
                 .setOptions(AdOptions.get())
                 .setGadUnitId(adConfig.getGadString("it_splash"))
                 .setFanPlacementId(adConfig.getFanString("it_splash"))

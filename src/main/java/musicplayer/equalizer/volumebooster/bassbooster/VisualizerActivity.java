@@ -83,7 +83,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     private SongLoadTask loadSongsTask;
     private boolean queueChanged = false;
     private int clickCount = 1;
-    public static BaseRenderer playbackEngine;
+    public static BaseRenderer mediaEngine;
     public static EqualizerController mediaPlayerHolder;
     public static AudioManager audioManager;
     public static VisualizerRenderer visualizerRenderer;
@@ -126,7 +126,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     ;
 
     @OnClick(R.id.play_or_pause)
-    void doPause() {
+    void doTogglePlayback() {
         visualizerView.setVisibility(View.VISIBLE);
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);
@@ -217,7 +217,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
         }
     }
 
-    private void initViews2() {
+    private void setupSongListAndSeekBar() {
         songAdapter = new SongAdapter(this, new ArrayList<SongInfo>());
         recyclerView.setAdapter(songAdapter);
         recyclerView.setHasFixedSize(true);
@@ -231,7 +231,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
                     MusicController.setPlaylist(VisualizerActivity.this.songList);
                 }
 
-                // The list position is handed to MusicController.seekTo, so positions in the
+                // The list position is handed to MusicController.startPlayback, so positions in the
                 // adapter must match the playlist order set from songList.
                 MusicController.startPlayback(position);
                 VisualizerActivity.this.recyclerView.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
      * Registers for playback callbacks and, when a player exists, sets up the total time and seek
      * bar and starts the progress updates after 100 ms.
      */
-    private void resumePlayback() {
+    private void connectToPlayer() {
         try {
             MusicController.addListener(this);
             showSongInfo(MusicController.getCurrentTrack());
@@ -348,7 +348,7 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
         this.wakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         this.wakeLock.acquire();
         initPlayer();
-        initViews2();
+        setupSongListAndSeekBar();
     }
 
     @Override
@@ -370,12 +370,12 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
             }
             // The engine, GL view and renderer are created again on each onCreate and kept in
             // static fields.
-            playbackEngine = new MediaEngine(this);
+            mediaEngine = new MediaEngine(this);
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             glView = new GLSurfaceView(this);
-            visualizerRenderer = new VisualizerRenderer(playbackEngine);
+            visualizerRenderer = new VisualizerRenderer(mediaEngine);
             glView.setRenderer(visualizerRenderer);
-            // The GL view starts in the container; onPause removes it and resumePlayback puts it
+            // The GL view starts in the container; onPause removes it and connectToPlayer puts it
             // back.
             visualizerView.addView(glView);
         } catch (Exception e) {
@@ -416,17 +416,17 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
     public void onResume() {
         try {
             Thread.yield();
-            if (playbackEngine != null) {
+            if (mediaEngine != null) {
                 // The engine is notified only when it is not paused.
-                if (!playbackEngine.paused) {
-                    playbackEngine.onStatusChanged("t");
+                if (!mediaEngine.paused) {
+                    mediaEngine.onStatusChanged("t");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         super.onResume();
-        resumePlayback();
+        connectToPlayer();
         updateViewState();
 
         try {
@@ -437,8 +437,8 @@ public class VisualizerActivity extends BaseActivity implements MusicController.
             }
             loadSongsTask = new SongLoadTask();
             loadSongsTask.execute();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -53,15 +53,14 @@ public class VisualizerActivity_ViewBinding implements Unbinder {
         target.mSeekbar = Utils.findRequiredViewAsType(source, R.id.sb_media, "field 'mSeekbar'", SeekBar.class);
         target.mTextNameSong = Utils.findRequiredViewAsType(source, R.id.text_name_song, "field 'mTextNameSong'", TextView.class);
         target.mTextSinger = Utils.findRequiredViewAsType(source, R.id.text_singer, "field 'mTextSinger'", TextView.class);
-        // The play or pause view is stored and receives clicks that run doPause, which toggles
-        // playback.
-        view = Utils.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doPause'");
+        // The play or pause view is stored and receives clicks that run doTogglePlayback.
+        view = Utils.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doTogglePlayback'");
         target.mImagePlay = Utils.castView(view, R.id.play_or_pause, "field 'mImagePlay'", ImageView.class);
         playPauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.doPause();
+                target.doTogglePlayback();
             }
         });
         target.mLayoutNameSong = Utils.findRequiredView(source, R.id.layout_name_song, "field 'mLayoutNameSong'");

@@ -176,7 +176,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     }
 
     @OnClick(R.id.play_or_pause)
-    void doPause() {
+    void doTogglePlayback() {
         visualizerView.setVisibility(View.VISIBLE);
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);

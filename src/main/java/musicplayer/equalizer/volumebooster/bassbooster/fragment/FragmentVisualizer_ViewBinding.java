@@ -54,13 +54,13 @@ public class FragmentVisualizer_ViewBinding implements Unbinder {
     target.mSeekbar = Utils.findRequiredViewAsType(source, R.id.sb_media, "field 'mSeekbar'", SeekBar.class);
     target.mTextNameSong = Utils.findRequiredViewAsType(source, R.id.text_name_song, "field 'mTextNameSong'", TextView.class);
     target.mTextSinger = Utils.findRequiredViewAsType(source, R.id.text_singer, "field 'mTextSinger'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doPause'");
+    view = Utils.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doTogglePlayback'");
     target.mImagePlay = Utils.castView(view, R.id.play_or_pause, "field 'mImagePlay'", ImageView.class);
     viewPlayOrPause = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doPause();
+        target.doTogglePlayback();
       }
     });
     target.mLayoutNameSong = Utils.findRequiredView(source, R.id.layout_name_song, "field 'mLayoutNameSong'");

@@ -22,8 +22,8 @@ import unnamed.EventTracker;
 import unnamed.SongInfo;
 
 /**
- * Adapter over a mixed Object list; onBindViewHolder casts each entry to SongInfo, so a
- * non-SongInfo entry leaves its row unbound.
+ * Adapter over the song list; a failure while binding a row is swallowed, leaving the row
+ * unbound.
  */
 public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -31,7 +31,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnSongClickListener listener;
     private Context context;
     private List<SongInfo> songs;
-    private EventTracker dataHelper;
+    private EventTracker eventTracker;
 
 
    public SongAdapter(Context context,List<SongInfo> songs){
@@ -39,7 +39,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The caller's list is kept, not copied, so clear and setSongs change the caller's list
         // too.
         this.songs = songs;
-        dataHelper = EventTracker.getInstance();
+        eventTracker = EventTracker.getInstance();
     }
 
 
@@ -85,7 +85,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
        // previous contents.
        try {
            SongHolder songHolder = (SongHolder) holder;
-           final SongInfo songInfo = (SongInfo) songs.get(position);
+           final SongInfo songInfo = songs.get(position);
            if (songInfo != null) {
 
                songHolder.bind(songInfo);

@@ -66,7 +66,7 @@ public class VolumeService extends Service {
     private boolean playing = false;
     private boolean prepared = false;
     private volatile MediaPlayer mediaPlayer;
-    private EqualizerManager notifier;
+    private EqualizerManager equalizerManager;
     private ScreenReceiver screenReceiver;
     private SongInfo currentSong;
     private Thread playThread;
@@ -80,7 +80,7 @@ public class VolumeService extends Service {
             try {
 
                 // The equalizer is attached before start so effects apply from the first sample.
-                notifier.initEqualizer(mp);
+                equalizerManager.initEqualizer(mp);
                 mp.start();
 
                 // Set only here; seekTo checks it so seeks before preparation are ignored.
@@ -205,7 +205,7 @@ public class VolumeService extends Service {
     }
 
     // Returns true when audio focus was not granted.
-    public static boolean requestAudioFocus2(Context context) {
+    public static boolean requestAudioFocus(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int result =am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
@@ -221,7 +221,7 @@ public class VolumeService extends Service {
         try {
 
             // The focus result is ignored; playback goes ahead either way.
-            requestAudioFocus2(this);
+            requestAudioFocus(this);
             if (!playlist.isEmpty()) {
                 this.currentIndex = index;
                 currentSong = playlist.get(currentIndex);
@@ -250,9 +250,9 @@ public class VolumeService extends Service {
             public void onCallStateChanged(int state, String incomingNumber) {
                 // All three call states, idle included, pause playback.
                 switch (state) {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case TelephonyManager.CALL_STATE_IDLE:
+                    case TelephonyManager.CALL_STATE_RINGING:
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
                         pause();
                         break;
                 }
@@ -445,7 +445,7 @@ public class VolumeService extends Service {
                mediaPlayer = null;
            }
             // The equalizer is released even when there was no player.
-            notifier.release();
+            equalizerManager.release();
 
         }catch (Exception ex){
             ex.printStackTrace();
@@ -514,7 +514,7 @@ public class VolumeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        notifier = EqualizerManager.getInstance(this);
+        equalizerManager = EqualizerManager.getInstance(this);
         setupPhoneListener();
         registerScreenReceiver();
         setupMediaSession();
