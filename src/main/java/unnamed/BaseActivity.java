@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import musicplayer.equalizer.volumebooster.bassbooster.R;
 
 /**
- * Base activity that reads settings and screen size, then inflates the subclass layout and binds
- * views.
+ * Base activity that gets the event tracker and screen size, then inflates the subclass layout
+ * and binds views.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public EventTracker settings;
+    public EventTracker eventLogger;
     public Point screenSize;
     protected DisplayMetrics displayMetrics = new DisplayMetrics();
 
@@ -77,8 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // A failure here is only logged, leaving settings null for subclasses.
-            settings = EventTracker.getInstance();
+            // A failure here is only logged, leaving eventLogger null for subclasses.
+            eventLogger = EventTracker.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
     protected Point screenSize;
-    public EventTracker store;
+    public EventTracker eventLogger;
     protected Context context;
 
     protected BaseFragment() {
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        store = EventTracker.getInstance();
+        eventLogger = EventTracker.getInstance();
         // Requires an attached activity, because getActivity() is dereferenced.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenSize = new Point();

@@ -3,7 +3,7 @@
  * ad or goes straight to boosting. When an ad is shown, pendingBoost records it, and the next
  * onResume, reached as the user returns from the ad, clears the flag and continues the boost. Each
  * onResume also builds and loads a new interstitial, so one is ready for the next click. Boosting
- * opens a result screen when volume is already maxed, or toggles repeat and opens the boost
+ * opens a result screen when volume is already maxed, or pauses playback and opens the boost
  * activity otherwise.
  */
 package musicplayer.equalizer.volumebooster.bassbooster.fragment;
@@ -41,22 +41,22 @@ public class FragmentAutoBooster extends BaseFragment {
     ImageView mBoost;
     private PreferenceHelper prefs;
     private AudioManager audioManager;
-    private AdConfigPrefs remoteConfig;
+    private AdConfigPrefs adConfig;
     private InterstitialAd2 interstitialAd;
     // Set once an interstitial is shown, so the boost continues when the user returns.
     private boolean pendingBoost = false;
 
     private void loadInterstitialAd() {
-        remoteConfig = AdConfigPrefs.getInstance(getContext());
+        adConfig = AdConfigPrefs.getInstance(getContext());
 
         // autoShow is off, so the loaded ad waits for showAdOrBoost; the fan and gad switches, the
         // placement id and the unit id all come from AdConfigPrefs under the it_boost_volume keys.
         interstitialAd = new InterstitialAd2.InterstitialAdBuilder(getContext())
-                .setFanEnabled(remoteConfig.getFanBoolean("it_boost_volume_live"))
-                .setGadEnabled(remoteConfig.getGadBoolean("it_boost_volume_live"))
+                .setFanEnabled(adConfig.getFanBoolean("it_boost_volume_live"))
+                .setGadEnabled(adConfig.getGadBoolean("it_boost_volume_live"))
                 .setShowOnLoad(false)
-                .setFanPlacementId(remoteConfig.getFanString("it_boost_volume", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID"))
-                .setGadUnitId(remoteConfig.getGadString("it_boost_volume"))
+                .setFanPlacementId(adConfig.getFanString("it_boost_volume", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID"))
+                .setGadUnitId(adConfig.getGadString("it_boost_volume"))
                 .setOptions(AdOptions.get())
                 .setTracker(new InterstitialAdTracker(getContext(), "boost_volume") {
                 })
@@ -100,10 +100,11 @@ public class FragmentAutoBooster extends BaseFragment {
 
     // True when this is not the first run and every checked stream is already at its maximum.
     private boolean isVolumeMaxed() {
-        // Stream types 0 to 5 and 8 are compared one by one, and the chain stops at the first
-        // stream below its maximum. While the KEY_IS_FIRTS preference is missing or true the
-        // result is always false, so the first run always boosts.
-        return !this.prefs.getBoolean("KEY_IS_FIRTS", true) && this.audioManager.getStreamVolume(0) == this.audioManager.getStreamMaxVolume(0) && this.audioManager.getStreamVolume(1) == this.audioManager.getStreamMaxVolume(1) && this.audioManager.getStreamVolume(2) == this.audioManager.getStreamMaxVolume(2) && this.audioManager.getStreamVolume(3) == this.audioManager.getStreamMaxVolume(3) && this.audioManager.getStreamVolume(4) == this.audioManager.getStreamMaxVolume(4) && this.audioManager.getStreamVolume(5) == this.audioManager.getStreamMaxVolume(5) && this.audioManager.getStreamVolume(8) == this.audioManager.getStreamMaxVolume(8);
+        // The voice call, system, ring, music, alarm, notification and DTMF streams are compared
+        // one by one, and the chain stops at the first stream below its maximum. While the
+        // KEY_IS_FIRTS preference is missing or true the result is always false, so the first run
+        // always boosts.
+        return !this.prefs.getBoolean("KEY_IS_FIRTS", true) && this.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) && this.audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) && this.audioManager.getStreamVolume(AudioManager.STREAM_RING) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) && this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) && this.audioManager.getStreamVolume(AudioManager.STREAM_ALARM) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM) && this.audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION) && this.audioManager.getStreamVolume(AudioManager.STREAM_DTMF) == this.audioManager.getStreamMaxVolume(AudioManager.STREAM_DTMF);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class FragmentAutoBooster extends BaseFragment {
 
     @OnClick(R.id.suggest_button)
     void playSuggestGame() {
-        store.logEvent("BOOST_SCREEN_CLICK_GAME");
+        eventLogger.logEvent("BOOST_SCREEN_CLICK_GAME");
         startActivity(new Intent(getContext(), GColorStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -239,10 +239,9 @@ public class FragmentEqualizer extends BaseFragment implements PresetDialog.Pres
 		eqBand5khz.setProgress(preset.getBand5kHz());
 		eqBand12p5khz.setProgress(preset.getBand12kHz());
 		// The chart here is fed normalized raw progress values, not the manager's stored levels.
-		float[] has = new float[]{preset.getBand50Hz(), preset.getBand130Hz(), preset.getBand320Hz(),
+		float[] bandProgress = new float[]{preset.getBand50Hz(), preset.getBand130Hz(), preset.getBand320Hz(),
 				preset.getBand800Hz(), preset.getBand2kHz(), preset.getBand5kHz(), preset.getBand12kHz()};
-		float[] normalizedLevels = equalizerManager.normalize(has);
-		updateChart(normalizedLevels);
+		updateChart(equalizerManager.normalize(bandProgress));
 		showGainText(eqBand50hzGainText, preset.getBand50Hz());
 		showGainText(eqBand130hzGainText, preset.getBand130Hz());
 		showGainText(eqBand320hzGainText, preset.getBand320Hz());
@@ -312,8 +311,7 @@ public class FragmentEqualizer extends BaseFragment implements PresetDialog.Pres
 			eqBand2khz.setProgress(equalizerManager.get2kHzProgress());
 			eqBand5khz.setProgress(equalizerManager.get5kHzProgress());
 			eqBand12p5khz.setProgress(equalizerManager.get12kHzProgress());
-			float[] levels = equalizerManager.getLevels();
-			updateChart(levels);
+			updateChart(equalizerManager.getLevels());
 			showGainText(eqBand50hzGainText, equalizerManager.get50HzProgress());
 			showGainText(eqBand130hzGainText, equalizerManager.get130HzProgress());
 			showGainText(eqBand320hzGainText, equalizerManager.get320HzProgress());

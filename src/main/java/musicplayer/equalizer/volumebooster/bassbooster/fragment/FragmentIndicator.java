@@ -3,6 +3,7 @@ package musicplayer.equalizer.volumebooster.bassbooster.fragment;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -112,11 +113,10 @@ public class FragmentIndicator extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.FragmentIndicator);
-        // Styleable indices 0 to 3 follow the attribute order declared for FragmentIndicator.
-        this.dotSpacing = styles.getDimensionPixelOffset(0, dpToPx(context, 10));
-        this.dotRadius = styles.getDimensionPixelOffset(1, dpToPx(context, 5));
-        this.indicatorColor = styles.getColor(3, 0xffffffff);
-        this.dotColor = styles.getColor(2, ContextCompat.getColor(context, R.color.colorAccent));
+        this.dotSpacing = styles.getDimensionPixelOffset(R.styleable.FragmentIndicator_dotSpacing, dpToPx(context, 10));
+        this.dotRadius = styles.getDimensionPixelOffset(R.styleable.FragmentIndicator_dotRadius, dpToPx(context, 5));
+        this.indicatorColor = styles.getColor(R.styleable.FragmentIndicator_indicatorColor, Color.WHITE);
+        this.dotColor = styles.getColor(R.styleable.FragmentIndicator_dotColor, ContextCompat.getColor(context, R.color.colorAccent));
         // Page count always starts at 2; only setPageCount changes it.
         this.pageCount = 2;
         styles.recycle();
@@ -124,7 +124,7 @@ public class FragmentIndicator extends View {
 
     private void drawDots(Canvas canvas) {
         for (PointF center : this.dotCenters) {
-            canvas.drawCircle(center.x, center.y, (float) this.dotRadius, this.dotPaint);
+            canvas.drawCircle(center.x, center.y, this.dotRadius, this.dotPaint);
         }
     }
 
@@ -133,7 +133,7 @@ public class FragmentIndicator extends View {
         indicatorPaint.setXfermode(srcAtopMode);
         // A fractional position places the circle between dots: 0.5 sits midway between the first
         // two.
-        canvas.drawCircle(startX + indicatorPosition * dotStep, centerY, (float) dotRadius, indicatorPaint);
+        canvas.drawCircle(startX + indicatorPosition * dotStep, centerY, dotRadius, indicatorPaint);
         indicatorPaint.setXfermode(null);
     }
 

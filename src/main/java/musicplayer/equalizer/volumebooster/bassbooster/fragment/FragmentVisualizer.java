@@ -84,7 +84,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     @BindView(R.id.control_media)
     View mLayoutControlMedia;
     private int toggleCount;
-    private PreferenceHelper playbackManager;
+    private PreferenceHelper preferences;
     private SongLoadTask songLoadTask;
     private SongAdapter songAdapter;
     /**
@@ -122,7 +122,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
             wakeLock.acquire();
         }
-        playbackManager = PreferenceHelper.getInstance(getContext());
+        preferences = PreferenceHelper.getInstance(getContext());
         initVisualizer();
         setupViews();
     }
@@ -253,7 +253,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         songAdapter.setOnSongClickListener(new SongAdapter.OnSongClickListener() {
             @Override
             public void onItemClick(View view, SongInfo song, int position) {
-                // The adapter position is handed to seekTo, so the list order must match the
+                // The adapter position is handed to startPlayback, so the list order must match the
                 // playlist given to MusicController in onSongsLoaded.
                 MusicController.startPlayback(position);
                 recyclerView.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
     }
 
     private List<SongInfo> querySongs() {
-        List<SongInfo> buffers = new ArrayList<>();
+        List<SongInfo> songs = new ArrayList<>();
         try {
             Uri trackUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String where = MediaStore.Audio.Media.IS_MUSIC + "=1";
@@ -470,9 +470,9 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
                     String album = trackCursor.getString(trackCursor
                             .getColumnIndex(MediaStore.Audio.Media.ALBUM));
 
-                    Long albumIdIndex = trackCursor.getLong(trackCursor
+                    Long albumId = trackCursor.getLong(trackCursor
                             .getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-                    Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumIdIndex);
+                    Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
 
                     SongInfo sb = new SongInfo();
                     sb.setPath(url);
@@ -481,11 +481,11 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
                     // A missing duration reads as 0, so the row and the later ones stay.
                     sb.setDuration(time);
                     sb.setAlbumArtUri(albumArtUri.toString());
-                    sb.setAlbumId(albumIdIndex);
+                    sb.setAlbumId(albumId);
                     sb.setAlbum(album);
 
 
-                    buffers.add(sb);
+                    songs.add(sb);
                     trackCursor.moveToNext();
                 }
                 // The cursor is not closed when a row throws, because the close call is skipped by
@@ -495,7 +495,7 @@ public class FragmentVisualizer extends BaseFragment implements MusicController.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return buffers;
+        return songs;
     }
 
     /**

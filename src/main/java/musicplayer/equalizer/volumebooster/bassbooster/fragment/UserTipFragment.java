@@ -24,7 +24,7 @@ import musicplayer.equalizer.volumebooster.bassbooster.R;
 
 public class UserTipFragment extends Fragment {
     private int titleRes;
-    private int describableRes;
+    private int descriptionRes;
     private int layoutRes;
     private int iconRes;
     private boolean isEdit;
@@ -40,17 +40,16 @@ public class UserTipFragment extends Fragment {
     ImageView mWarning;
 
     /**
-     * currentItem is the layout resource to inflate and explane is the string resource for the
-     * body. All six values are stored under fixed keys that onCreate reads back, so the keys must
-     * match in both places.
+     * All six values are stored under fixed keys that onCreate reads back, so the keys must match
+     * in both places.
      */
-    public static UserTipFragment newInstance(int currentItem, int icon, int title, int explane, boolean isEdit, boolean showWarning) {
+    public static UserTipFragment newInstance(int layoutRes, int icon, int title, int descriptionRes, boolean isEdit, boolean showWarning) {
         Bundle args = new Bundle();
         UserTipFragment fragment = new UserTipFragment();
-        args.putInt("layout", currentItem);
+        args.putInt("layout", layoutRes);
         args.putInt("icon", icon);
         args.putInt("title", title);
-        args.putInt("describable", explane);
+        args.putInt("describable", descriptionRes);
         args.putBoolean("isEdit", isEdit);
         args.putBoolean("isShowWarning", showWarning);
         fragment.setArguments(args);
@@ -62,7 +61,7 @@ public class UserTipFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle b = getArguments();
         this.titleRes = b.getInt("title");
-        this.describableRes = b.getInt("describable");
+        this.descriptionRes = b.getInt("describable");
         this.layoutRes = b.getInt("layout");
         this.iconRes = b.getInt("icon");
         this.isEdit = b.getBoolean("isEdit");
@@ -83,7 +82,7 @@ public class UserTipFragment extends Fragment {
         // holds; only the scrolling and the warning flag are applied.
         if (this.isEdit) {
             this.mTextTitle.setText(getString(this.titleRes));
-            this.mTextContent.setText(getString(this.describableRes));
+            this.mTextContent.setText(getString(this.descriptionRes));
             this.mIcon.setImageResource(this.iconRes);
         }
         // Lets a long description scroll inside the TextView itself instead of being cut off.

@@ -116,9 +116,9 @@ public class DialogGameOver extends BaseActivity2 {
         // The link in the shared text is built from the application's package name, so it matches
         // whichever package is installed.
         String packName = context.getApplicationContext().getPackageName();
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.TEXT", "Find the different COLOR. Play now: https://play.google.com/store/apps/details?id=" + packName);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Find the different COLOR. Play now: https://play.google.com/store/apps/details?id=" + packName);
         context.startActivity(sendIntent);
     }
 

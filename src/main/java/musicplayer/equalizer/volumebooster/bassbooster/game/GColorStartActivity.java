@@ -24,7 +24,7 @@ import unnamed.InterstitialAdTracker;
 
 public class GColorStartActivity extends AppCompatActivity {
     public static GColorStartActivity instance;
-    private AdConfigPrefs adManager;
+    private AdConfigPrefs adConfig;
     private InterstitialAd2 interstitialAd;
 
 
@@ -33,14 +33,14 @@ public class GColorStartActivity extends AppCompatActivity {
      * is neither shown on load nor reloaded after closing, so it serves only this single exit.
      */
     private void initAds() {
-        this.adManager = AdConfigPrefs.getInstance(this);
+        this.adConfig = AdConfigPrefs.getInstance(this);
         this.interstitialAd = new InterstitialAd2.InterstitialAdBuilder(this)
-                .setFanEnabled(this.adManager.getFanBoolean("it_game_close_live"))
-                .setGadEnabled(this.adManager.getGadBoolean("it_game_close_live"))
+                .setFanEnabled(this.adConfig.getFanBoolean("it_game_close_live"))
+                .setGadEnabled(this.adConfig.getGadBoolean("it_game_close_live"))
                 .setShowOnLoad(false)
                 .setReloadOnClose(false)
-                .setFanPlacementId(this.adManager.getFanString("it_game_close", "YOUR_FAN_PLACEMENT_ID"))
-                .setGadUnitId(this.adManager.getGadString("it_game_close"))
+                .setFanPlacementId(this.adConfig.getFanString("it_game_close", "YOUR_FAN_PLACEMENT_ID"))
+                .setGadUnitId(this.adConfig.getGadString("it_game_close"))
                 .setOptions(new AdOptions(AdMobRequestFactory.buildAdRequest(this)))
                 .setTracker(new InterstitialAdTracker(this, "game_close") {})
                 .build();

@@ -103,28 +103,26 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
                 break;
         }
         this.gridSize = size;
-        int columns = this.gridSize;
-        int cutCount = this.gridSize * columns;
-        // For size 3, cutCount is 9 and the odd tile's index comes from nextInt(9).
-        this.targetIndex = this.random.nextInt(cutCount);
-        String[] strArr = colors;
-        this.colorHex = strArr[this.random.nextInt(strArr.length)];
+        int tileCount = this.gridSize * this.gridSize;
+        // For size 3, tileCount is 9 and the odd tile's index comes from nextInt(9).
+        this.targetIndex = this.random.nextInt(tileCount);
+        this.colorHex = colors[this.random.nextInt(colors.length)];
         // Clears the previous round's rows so that the container holds only this round's rows.
         this.mGameView.removeAllViews();
-        for (int i = 0; i < cutCount; i++) {
+        for (int i = 0; i < tileCount; i++) {
             // A new row starts every size tiles: for size 3, rows begin at i = 0, 3 and 6, giving
             // three rows of three.
             if (i % size == 0) {
                 this.currentRow = new LinearLayout(this);
-                // -1 is MATCH_PARENT; a zero height with weight 1 shares the square container's
-                // height equally among the rows.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+                // A zero height with weight 1 shares the square container's height equally among the
+                // rows.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                 layoutParams.weight = 1.0f;
                 this.currentRow.setLayoutParams(layoutParams);
                 this.currentRow.setOrientation(LinearLayout.HORIZONTAL);
                 // The weight sum equals size, so each tile, with weight 1, gets 1/size of the row
                 // width.
-                this.currentRow.setWeightSum((float) size);
+                this.currentRow.setWeightSum(size);
                 this.mGameView.addView(this.currentRow);
             }
             this.currentRow.addView(createTile(i));
@@ -137,7 +135,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
             imageView.setBackgroundResource(this.backgroundRes);
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         imageView.setLayoutParams(layoutParams);
         // The tag carries the tile's index so that the shared click logic can tell which tile was
@@ -153,8 +151,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
                     if (GameActivity.this.gridSize > 7) {
                         GameActivity.this.gridSize = 7;
                     }
-                    GameActivity gameActivity = GameActivity.this;
-                    gameActivity.score=gameActivity.score+1;
+                    GameActivity.this.score = GameActivity.this.score + 1;
                     // The leading spaces position the number in the layout; openGameOver trims
                     // them off before passing the score on.
                     GameActivity.this.mTextPoint.setText("                  " + String.valueOf(GameActivity.this.score));
@@ -236,13 +233,13 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
 
     @OnClick(R.id.btn_close)
     void closeGame() {
-        this.settings.logEvent("GAME_SCREEN_CLOSE");
+        this.eventLogger.logEvent("GAME_SCREEN_CLOSE");
         finish();
     }
 
     @OnClick(R.id.btn_pause)
     void playGame() {
-        this.settings.logEvent("GAME_SCREEN_PAUSE_GAME");
+        this.eventLogger.logEvent("GAME_SCREEN_PAUSE_GAME");
         // Undoes what onPause did: it hides the overlay and resumes the countdown.
         mLayoutPause.setVisibility(View.GONE);
         gameTimer.resume();
@@ -273,7 +270,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
 
     @Override
     public void onBackPressed() {
-        this.settings.logEvent("GAME_SCREEN_CLICK_BACKPRESS");
+        this.eventLogger.logEvent("GAME_SCREEN_CLICK_BACKPRESS");
         super.onBackPressed();
     }
 
@@ -289,13 +286,13 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
     protected void onDestroy() {
         this.gameTimer.cancel();
         if (gameOverListener == this) gameOverListener = null;
-        this.settings.logEvent("GAME_SCREEN_ONDESTROY");
+        this.eventLogger.logEvent("GAME_SCREEN_ONDESTROY");
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        this.settings.logEvent("GAME_SCREEN_ONPAUSE");
+        this.eventLogger.logEvent("GAME_SCREEN_ONPAUSE");
         super.onPause();
         // Leaving the screen pauses the countdown instead of letting the clock run out; playGame
         // reverses both steps.
@@ -305,7 +302,7 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
 
     @Override
     protected void onResume() {
-        this.settings.logEvent("GAME_SCREEN_ONRESUME");
+        this.eventLogger.logEvent("GAME_SCREEN_ONRESUME");
         super.onResume();
     }
 }

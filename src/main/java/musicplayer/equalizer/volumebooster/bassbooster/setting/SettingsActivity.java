@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         final PreferenceHelper prefs = PreferenceHelper.getInstance(this);
-        SwitchCompat notificationAlert = (SwitchCompat) findViewById(R.id.switch_notification_alert);
+        SwitchCompat notificationAlert = findViewById(R.id.switch_notification_alert);
         notificationAlert.setChecked(prefs.getBoolean("notification_alert", true));
         notificationAlert.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
