@@ -214,16 +214,14 @@ public class NativeAdLoader extends AdResult<NativeAdLoader.NativeAdListener> {
                         // A null native on success is dropped silently, so the listener then never
                         // hears about this request.
                         if (ctNative != null) {
-                            CTAdvanceNative mCTAdvanceNative = (CTAdvanceNative) ctNative;
-                            getListener().onAdLoaded(mCTAdvanceNative);
+                            getListener().onAdLoaded((CTAdvanceNative) ctNative);
                         }
                     }
                     @Override
                     public void onAdviewClicked(CTNative ctNative) {
                         // Click and fail casts run without a null check, so a null native is
                         // passed on as null.
-                        CTAdvanceNative mCTAdvanceNative = (CTAdvanceNative) ctNative;
-                        getListener().onAdClicked(mCTAdvanceNative);
+                        getListener().onAdClicked((CTAdvanceNative) ctNative);
                     }
 
                     // The close, destroy, landing page, VO and interstitial events are taken and
@@ -240,8 +238,7 @@ public class NativeAdLoader extends AdResult<NativeAdLoader.NativeAdListener> {
                     }
                     @Override
                     public void onAdviewGotAdFail(CTNative ctNative) {
-                        CTAdvanceNative mCTAdvanceNative = (CTAdvanceNative) ctNative;
-                        getListener().onAdFailed(mCTAdvanceNative);
+                        getListener().onAdFailed((CTAdvanceNative) ctNative);
                     }
 
                     @Override
@@ -267,9 +264,9 @@ public class NativeAdLoader extends AdResult<NativeAdLoader.NativeAdListener> {
      * CTAdvanceNative.
      */
     public interface NativeAdListener {
-        void onAdLoaded(CTAdvanceNative mCTAdvanceNative);
-        void onAdFailed(CTAdvanceNative mCTAdvanceNative);
-        void onAdClicked(CTAdvanceNative mCTAdvanceNative);
+        void onAdLoaded(CTAdvanceNative ad);
+        void onAdFailed(CTAdvanceNative ad);
+        void onAdClicked(CTAdvanceNative ad);
     }
 
     /**

@@ -35,8 +35,8 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
      * EventTracker is initialised before its instance is read. With logId at most 25 characters,
      * names stay within 7 + 25 + 8 = 40 characters, for example "gad_nt_home_impress".
      */
-    public NativeAdTracker(@NonNull Context mContext, @NonNull @Size(max = 25, min = 1) String logId) {
-        EventTracker.init(mContext);
+    public NativeAdTracker(@NonNull Context context, @NonNull @Size(max = 25, min = 1) String logId) {
+        EventTracker.init(context);
         logger = EventTracker.getInstance();
         placementId = logId;
     }
@@ -139,7 +139,7 @@ public abstract class NativeAdTracker implements NativeAdLoader.NativeAdEventLis
     }
 
     @Override
-    public void onAdImpression(MvNativeHandler handler, int arg1) {
+    public void onAdImpression(MvNativeHandler handler, int adSourceType) {
         Log.d("AdManager", mvtPrefix + placementId + impressSuffix);
         logger.logEvent(mvtPrefix + placementId + impressSuffix);
     }

@@ -49,9 +49,9 @@ public class PresetAdapter extends ItemArrayAdapter<Preset> {
             rootValue = LayoutInflater.from(getContext()).inflate(getResource(), null);
 
         // get views
-        TextView title = (TextView) rootValue.findViewById(R.id.preset_title);
-        ImageView icon = (ImageView) rootValue.findViewById(R.id.preset_icon);
-        ImageView remove = (ImageView) rootValue.findViewById(R.id.remove_preset);
+        TextView title = rootValue.findViewById(R.id.preset_title);
+        ImageView icon = rootValue.findViewById(R.id.preset_icon);
+        ImageView remove = rootValue.findViewById(R.id.remove_preset);
 
         // Final so that the click listeners below capture this row's preset.
         final Preset item = getItem(position);

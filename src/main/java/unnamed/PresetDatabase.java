@@ -119,7 +119,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops every preset, custom ones included, and then recreates the
         // empty table.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS preset_table");

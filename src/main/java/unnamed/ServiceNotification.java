@@ -41,9 +41,8 @@ public abstract class ServiceNotification implements VolumeService.PlaybackListe
      * extras.
      */
     private PendingIntent createContentIntent() {
-        Intent intent = createActivityIntent(context);
         return PendingIntent.getActivity(context, 0,
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                createActivityIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -83,7 +82,7 @@ public abstract class ServiceNotification implements VolumeService.PlaybackListe
                 setBuilder(builder);
                 notification = builder.build();
                 // bigContentView exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (createBigContentView() != null) {
                         notification.bigContentView = createBigContentView();
                     }

@@ -67,7 +67,7 @@ public class ServicePlaybackListener extends ServiceNotification {
     /** From Android 8 a notification shows only on a channel, made here on first use. */
     @Override
     protected void setBuilder(NotificationCompat.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, getContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId(CHANNEL_ID);

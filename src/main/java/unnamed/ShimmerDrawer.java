@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -34,13 +35,13 @@ public class ShimmerDrawer {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // -1 is opaque white as an ARGB int. It is used when no attribute overrides it.
-        this.highlightColor = -1;
+        // Used when no attribute overrides it.
+        this.highlightColor = Color.WHITE;
         if (attrs != null) {
             TypedArray array = this.view.getContext().obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
             if (array != null) {
                 try {
-                    this.highlightColor = array.getColor(0, -1);
+                    this.highlightColor = array.getColor(R.styleable.ShimmerView_reflectionColor, Color.WHITE);
                 } catch (Exception e) {
                     Log.e("ShimmerTextView", "Error while creating the view:", e);
                 } finally {
@@ -55,7 +56,7 @@ public class ShimmerDrawer {
     private void updateGradient() {
         // Spans from -width to 0, so the highlight starts just left of the view. For width 200 it
         // sits at -100. CLAMP fills the rest with the base color.
-        this.gradient = new LinearGradient((float) (-this.view.getWidth()), 0.0F, 0.0F, 0.0F, new int[]{this.baseColor, this.highlightColor, this.baseColor}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP);
+        this.gradient = new LinearGradient(-this.view.getWidth(), 0.0F, 0.0F, 0.0F, new int[]{this.baseColor, this.highlightColor, this.baseColor}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP);
         this.paint.setShader(this.gradient);
     }
 

@@ -28,7 +28,7 @@ public class ShimmerHelper {
                     // Sweeps from 0 to the view width, for example 0 to 300 for a 300 px view.
                     // Direction 1 reverses this.
                     float start = 0.0F;
-                    float end = (float) view.getWidth();
+                    float end = view.getWidth();
                     if (direction == 1) {
                         start = end;
                         end = 0.0F;
@@ -49,7 +49,7 @@ public class ShimmerHelper {
                             // Redraws without the shimmer. Clearing animator makes isAnimating
                             // false, so startShimmer can run again.
                             view.setShimmering(false);
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 view.postInvalidate();
                             } else {
                                 view.postInvalidateOnAnimation();
