@@ -35,8 +35,8 @@ public class AppUpdater extends AbstractUpdateAppManager {
      */
     private AsyncHttpManager httpManager;
 
-    // The force flag of the latest request, read by the reused default listener.
-    private boolean force;
+    // Whether the latest request may be dismissed, read by the reused default listener.
+    private boolean cancelable;
 
 
     @Nullable
@@ -66,7 +66,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
         prefs.edit().putLong(lastRequestKey, timestamp).commit();
     }
 
-    private void requestUpdate(final boolean force){
+    private void requestUpdate(final boolean cancelable){
 
         if(displayType==null) {
             Log.e("AppUpdater", "View Display must be specified.");
@@ -74,10 +74,10 @@ public class AppUpdater extends AbstractUpdateAppManager {
         }
 
 
-        this.force = force;
+        this.cancelable = cancelable;
 
-        // The default manager is created once and reused; its listener reads the force flag of
-        // the latest request.
+        // The default manager is created once and reused; its listener reads the cancelable flag
+        // of the latest request.
         if(httpManager==null)
             this.httpManager = new DefaultAsynHttpManager(context, new AsyncUpdateRequestListener<UpdateAppInfo>() {
                 @Override
@@ -91,7 +91,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
                     log("updateAppInfo = " + result);
                     updateInfo = result;
 
-                    processUpdate(AppUpdater.this.force, hasUpdates);
+                    processUpdate(AppUpdater.this.cancelable, hasUpdates);
                 }
             });
         setAsyncHttpManager(httpManager);
@@ -102,26 +102,26 @@ public class AppUpdater extends AbstractUpdateAppManager {
         httpManager.fetchUpdateInfo(buildApiEndPoint());
     }
 
-    private void processUpdate(boolean force, boolean hasUpdates) {
+    private void processUpdate(boolean cancelable, boolean hasUpdates) {
         // Without a display set by withDisplay, a fetched result is stored but never shown.
         if(updateInfo!=null && display!=null && context!=null) {
 
             // Process UI If Has Update.
-            if (displayType == ViewDisplayType.ALERT_DIALOG) processUpdateWithDialog(force, updateInfo);
-            else if (displayType == ViewDisplayType.NOTIFICATION) processUpdateWithNotification(force, updateInfo);
+            if (displayType == ViewDisplayType.ALERT_DIALOG) processUpdateWithDialog(cancelable, updateInfo);
+            else if (displayType == ViewDisplayType.NOTIFICATION) processUpdateWithNotification(cancelable, updateInfo);
 
             // With hideIfNoUpdates off the UI is always shown; with it on, only when the server
             // reports a newer version.
-            boolean aun = false;
+            boolean updateFound = false;
             // Show UI
-            if(hideIfNoUpdates) aun = hasUpdates;
+            if(hideIfNoUpdates) updateFound = hasUpdates;
 
-            if(!hideIfNoUpdates||aun) {
+            if(!hideIfNoUpdates||updateFound) {
 
                 // Call Base Display From Activity, else for notify.
                 if (context instanceof Activity) {
                     // Prior to Activity Is Finished!
-                    if (((Activity) context).isFinishing()) reject(context);
+                    if (((Activity) context).isFinishing()) cancelRequests(context);
                     else display.display();
                 } else {
                     // Outside an activity only notifications can be shown; a dialog type just logs
@@ -130,7 +130,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
                         try {
                             display.display();
                         } catch (Exception e) {
-                            reject(context);
+                            cancelRequests(context);
                         }
                     else Log.e("AppUpdater", "Not Activity, only support Context");
                 }
@@ -142,7 +142,7 @@ public class AppUpdater extends AbstractUpdateAppManager {
     /**
      * The context argument is not used; every request with the default tag is cancelled.
      */
-    public static void reject(Context ctx){
+    public static void cancelRequests(Context ctx){
         Log.i("AppUpdater", "Canceling requests....");
         HttpClient.cancel(DefaultAsynHttpManager.REQUEST_TAG);
     }
@@ -185,19 +185,18 @@ public class AppUpdater extends AbstractUpdateAppManager {
         return prefs.getLong(lastRequestKey,0);
     }
 
-    protected void processUpdateWithDialog(boolean force, UpdateAppInfo updateInfo) {
+    protected void processUpdateWithDialog(boolean cancelable, UpdateAppInfo updateInfo) {
         AbstractDialog adialog = (AbstractDialog)display;
 
-        // The force flag is passed straight through as cancelability.
-        adialog.setCancelable(force);
+        adialog.setCancelable(cancelable);
         adialog.withUpdateInfo(updateInfo);
     }
 
-    protected void processUpdateWithNotification(boolean force, UpdateAppInfo updateInfo) {
+    protected void processUpdateWithNotification(boolean cancelable, UpdateAppInfo updateInfo) {
         UpdateAppNotification display = (UpdateAppNotification) this.display;
 
-        // The flag is inverted: a request made with force false posts an ongoing notification.
-        display.forceUpdate(!force);
+        // A request that may not be dismissed (forceUpdate) posts an ongoing notification.
+        display.forceUpdate(!cancelable);
 
         display.withUpdateInfo(updateInfo);
 

@@ -46,7 +46,7 @@ public final class UpdateAppService extends Service {
 	public void onDestroy() {
 		try {
 			// Any exception here is swallowed so that super.onDestroy always runs.
-			AppUpdater.reject(this);
+			AppUpdater.cancelRequests(this);
 		} catch (Exception e) {
 		}
 		super.onDestroy();

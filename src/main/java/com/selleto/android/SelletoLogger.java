@@ -26,7 +26,7 @@ public final class SelletoLogger {
         Log.e(TAG, message, t);
     }
 
-    public static void printANError(RequestError error) {
+    public static void printRequestError(RequestError error) {
         Log.e(TAG, "Request failed: " + error.getErrorCode() + " " + error.getErrorMessage());
     }
 }

@@ -53,9 +53,9 @@ public class NativeAdMediaView extends FrameLayout {
         // Inflating with this as the root attaches the layout to this view, so the lookups below
         // depend on ids in layout_native_ad_media.
         contentView = inflate(getContext(), R.layout.layout_native_ad_media, this);
-        adImageView = (ImageView) contentView.findViewById(R.id.iv_ad_banner);
-        admobMediaView = (MediaView) contentView.findViewById(R.id.admob_media_view);
-        facebookMediaView = (com.facebook.ads.MediaView) contentView.findViewById(R.id.fb_media_view);
+        adImageView = contentView.findViewById(R.id.iv_ad_banner);
+        admobMediaView = contentView.findViewById(R.id.admob_media_view);
+        facebookMediaView = contentView.findViewById(R.id.fb_media_view);
     }
 
     public void bindCtAdvanceNative(@NonNull CTAdvanceNative ctan, ImageLoader imageLoader) {
@@ -71,7 +71,7 @@ public class NativeAdMediaView extends FrameLayout {
     }
     
     /**
-     * Uses the loader stored by setListener, so with no listener set the cover image is not loaded
+     * Uses the loader stored by setImageLoader, so with no loader set the cover image is not loaded
      * when showMedia is false.
      */
     public void bindFacebookAdShowMedia(@NonNull NativeAd nativeAd, @NonNull boolean showMedia) {
@@ -156,7 +156,7 @@ public class NativeAdMediaView extends FrameLayout {
     }
     
     /**
-     * These overloads rely on the loader from setListener; Facebook ads always show media here.
+     * These overloads rely on the loader from setImageLoader; Facebook ads always show media here.
      */
     public void setAdView(@NonNull CTAdvanceNative ctan) {
     	bindCtAdvanceNative(ctan, imageLoader);
@@ -177,7 +177,7 @@ public class NativeAdMediaView extends FrameLayout {
     /**
      * Call this before the setAdView overloads, since they read this field at bind time.
      */
-    public void setListener(@NonNull ImageLoader imageLoader) {
+    public void setImageLoader(@NonNull ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 }

@@ -14,6 +14,7 @@ import com.selleto.android.util.AppUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -151,9 +152,9 @@ final class ConfigFetchTask extends BaseDateTimeScheduleTask implements Response
         mode = (Integer) SelletoOptions.getProperty(STRINGS[34], Integer.valueOf(0));
 
         if (mode == 0) {
-            schedule(2, 10);
+            schedule(2, Calendar.HOUR);
         } else if (mode > 0) {
-            schedule(mode, 10);
+            schedule(mode, Calendar.HOUR);
         }
     }
 
@@ -190,8 +191,7 @@ final class ConfigFetchTask extends BaseDateTimeScheduleTask implements Response
         JSONArray topicsJson = payload.optJSONArray(STRINGS[26]);
         if (topicsJson != null) {
             for (int i = 0; i < topicsJson.length(); i++) {
-                String tp = topicsJson.getString(i);
-                topics.add(tp.trim());
+                topics.add(topicsJson.getString(i).trim());
             }
         }
 
@@ -284,7 +284,7 @@ final class ConfigFetchTask extends BaseDateTimeScheduleTask implements Response
 
     @Override
     public void onError(RequestError error) {
-        SelletoLogger.printANError(error);
+        SelletoLogger.printRequestError(error);
     }
 
     @Override

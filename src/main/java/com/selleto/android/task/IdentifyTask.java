@@ -175,7 +175,7 @@ final class IdentifyTask implements ResponseListener, ITask {
 
     @Override
     public void onError(RequestError error) {
-        SelletoLogger.printANError(error);
+        SelletoLogger.printRequestError(error);
         properties.setIdentifyState(false);
     }
 
