@@ -17,8 +17,7 @@ public class AdMobRequestFactory {
 
         // A null result means the property was not found, so a plain request is returned.
         if (testDeviceString == null) {
-            AdRequest request = new AdRequest.Builder().build();
-            return request;
+            return new AdRequest.Builder().build();
 
         } else {
             // Ids are separated by semicolons: "A;B" adds two test devices, and a value with no

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -50,14 +49,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void createShortcut() {
         try {
             Intent shortcutIntent = new Intent();
-            String action = "com.equalizer.volumebooster.shortcut";
-            shortcutIntent.setAction(action);
+            shortcutIntent.setAction("com.equalizer.volumebooster.shortcut");
             shortcutIntent.addCategory(Intent.CATEGORY_DEFAULT);
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.string.volume_shortcut));
-            Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.shortcut_icon);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, R.drawable.shortcut_icon));
             addIntent.putExtra("duplicate", false);
             // setFlags replaces the previous flags, so only the exclude-from-recents flag stays
             // set.
@@ -92,8 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void openActivity(Class<?> newActivity) {
-        Intent intent = new Intent(this, newActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        startActivity(new Intent(this, newActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     protected void showToast(String msg) {

@@ -23,7 +23,7 @@ public final class CallbackDeliveryTask implements Runnable {
 
             // Codes 1 and 2 both pass the "error" string; any other code gets a generic text.
             if (this.message.what == 0)
-                callback.onGetDataSucceed((byte[]) (byte[]) data.get("data"));
+                callback.onGetDataSucceed((byte[]) data.get("data"));
             else if (this.message.what == 1)
                 callback.onGetDataFailed((String) data.get("error"));
             else if (this.message.what == 2)

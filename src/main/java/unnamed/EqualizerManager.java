@@ -41,7 +41,7 @@ public class EqualizerManager {
     private SharedPreferences.Editor editor;
     private PresetDatabase presetDb;
 
-    private int[] bandIcons = new int[]{
+    private int[] presetIcons = new int[]{
             R.drawable.ic_preset_new_age, R.drawable.ic_preset_acoustic, R.drawable.ic_preset_swing,
             R.drawable.ic_preset_opera, R.drawable.ic_preset_blue, R.drawable.ic_preset_classical,
             R.drawable.ic_preset_speech, R.drawable.ic_preset_jazz, R.drawable.ic_preset_country,
@@ -181,22 +181,22 @@ public class EqualizerManager {
     }
 
     /**
-     * The band argument is passed to getBand, so it is a frequency, not an index. Each step from
-     * 15 is 100 millibels, so a level of 10 gives -500. Failures, including a call made before
-     * initEqualizer, are ignored.
+     * The frequency, in milliHertz, is passed to getBand to pick the band. Each step of progress
+     * from 15 is 100 millibels, so a progress of 10 gives -500. Failures, including a call made
+     * before initEqualizer, are ignored.
      */
-    public void setBandLevel(int band, int level) {
+    public void setBandLevel(int frequency, int progress) {
         try {
-            short bandIndex = equalizer.getBand(band);
-            if (level == 15) {
+            short bandIndex = equalizer.getBand(frequency);
+            if (progress == 15) {
                 equalizer.setBandLevel(bandIndex, (short) 0);
-            } else if (level < 15) {
-                if (level == 0)
+            } else if (progress < 15) {
+                if (progress == 0)
                     equalizer.setBandLevel(bandIndex, (short) -1500);
                 else
-                    equalizer.setBandLevel(bandIndex, (short) -((15 - level) * 100));
+                    equalizer.setBandLevel(bandIndex, (short) -((15 - progress) * 100));
             } else
-                equalizer.setBandLevel(bandIndex, (short) ((level - 15) * 100));
+                equalizer.setBandLevel(bandIndex, (short) ((progress - 15) * 100));
 
         } catch (Exception ignored_) {
         }
@@ -237,9 +237,8 @@ public class EqualizerManager {
     public void initEqualizer(MediaPlayer player) {
         Log.i("Equalizer", "Init equalizer");
         this.player = player;
-        int session = this.player.getAudioSessionId();
         // Ties the effect to this player's audio session, with priority 0.
-        equalizer = new Equalizer(0, session);
+        equalizer = new Equalizer(0, this.player.getAudioSessionId());
         applySettings();
     }
 
@@ -306,14 +305,14 @@ public class EqualizerManager {
         presetArray.add(context.getResources().getIntArray(R.array.flat_arr));
 
         String[] presets_array = context.getResources().getStringArray(R.array.presets_array);
-        // The names, presetArray and bandIcons are parallel arrays. With more than 16 names, the
+        // The names, presetArray and presetIcons are parallel arrays. With more than 16 names, the
         // lookups past index 15 throw. The id set here is not written by savePreset, so the
         // database assigns its own.
         for (int c = 0; c < presets_array.length; c++) {
             Preset preset = new Preset();
             preset.setId(c);
             preset.setName(presets_array[c]);
-            preset.setIcon(bandIcons[c]);
+            preset.setIcon(presetIcons[c]);
             preset.setCustom(0);
             applyLevels(presetArray.get(c), preset);
         }

@@ -14,7 +14,7 @@ public class HighscoreDialog extends BaseDialog {
     private ScoreManager store;
     private ScoreAdapter adapter;
     private List<ScoreEntry> scores = new ArrayList<>(0);
-    private EventTracker settings;
+    private EventTracker eventLogger;
 
     /**
      * Constructor
@@ -23,7 +23,7 @@ public class HighscoreDialog extends BaseDialog {
      */
     public HighscoreDialog(Context context) {
         super(context);
-        settings = EventTracker.getInstance();
+        eventLogger = EventTracker.getInstance();
         adapter = new ScoreAdapter(getContext());
         store = ScoreManager.getInstance();
         // Get scores
@@ -32,8 +32,7 @@ public class HighscoreDialog extends BaseDialog {
         // Pads the list to 9 rows using empty entries that have a zero timestamp. When there are
         // already 9 or more scores, nothing is added.
         int scoreMax = 9;
-        int scoreSize = this.scores.size();
-        int dummyCounts = scoreMax - scoreSize;
+        int dummyCounts = scoreMax - this.scores.size();
         for (int i = 0; i < dummyCounts; i++) {
             ScoreEntry entry = new ScoreEntry();
             entry.timestamp = 0;
@@ -53,7 +52,7 @@ public class HighscoreDialog extends BaseDialog {
         ViewUtils.findView(view, R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.logEvent("DIALOG_HIGHT_SCORE_CLOSE");
+                eventLogger.logEvent("DIALOG_HIGHT_SCORE_CLOSE");
                 // Logs the close event first, then dismisses.
                 HighscoreDialog.this.dismissDialog();
             }

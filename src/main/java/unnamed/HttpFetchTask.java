@@ -78,10 +78,10 @@ public final class HttpFetchTask implements Runnable {
         data.put("callback", this.listener);
         com.cloudtech.ads.utils.f cache = com.cloudtech.ads.utils.f.a(this.context);
         // The cache is always read, but a hit is used only when useCache is true.
-        byte[] cachedImage = cache.a(this.url);
-        if ((cachedImage != null) && (this.useCache)) {
+        byte[] cachedBytes = cache.a(this.url);
+        if ((cachedBytes != null) && (this.useCache)) {
             message.what = 0;
-            data.put("data", cachedImage);
+            data.put("data", cachedBytes);
             message.obj = data;
         } else {
             try {
@@ -89,7 +89,7 @@ public final class HttpFetchTask implements Runnable {
 
                 HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 
-                conn.setConnectTimeout(15 * 1000);
+                conn.setConnectTimeout(connectTimeout);
                 conn.setReadTimeout(45 * 1000);
 
                 conn.setRequestProperty("Accept-Encoding", "gzip");
@@ -103,20 +103,20 @@ public final class HttpFetchTask implements Runnable {
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-type", "application/json");
                     OutputStream out = conn.getOutputStream();
-                    ByteArrayInputStream is2 = new ByteArrayInputStream(requestBody.getBytes());
+                    ByteArrayInputStream bodyInput = new ByteArrayInputStream(requestBody.getBytes());
                     byte[] buff = new byte[4096];
                     int readed = 0;
-                    while ((readed = is2.read(buff)) != -1) {
+                    while ((readed = bodyInput.read(buff)) != -1) {
                         out.write(buff, 0, readed);
                     }
-                    is2.close();
+                    bodyInput.close();
                     out.flush();
                     out.close();
                 }
 
                 // Only 200 and 204 count as success; a 204 usually yields an empty array. Any
                 // other status is reported as what 1, with the code as a string.
-                if ((conn.getResponseCode() == 200) || (conn.getResponseCode() == 204)) {
+                if ((conn.getResponseCode() == HttpURLConnection.HTTP_OK) || (conn.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT)) {
                     // Accept-Encoding is set by hand, so the connection does not unzip the body
                     // itself; it is unzipped here only when the server answers gzip.
                     if ("gzip".equals(conn.getContentEncoding())) {
@@ -127,17 +127,17 @@ public final class HttpFetchTask implements Runnable {
 
                     BufferedInputStream buff = new BufferedInputStream(in);
 
-                    byte[] buff1 = readAll(in);
+                    byte[] responseBytes = readAll(in);
                     buff.close();
                     in.close();
                     conn.disconnect();
                     message.what = 0;
-                    data.put("data", buff1);
+                    data.put("data", responseBytes);
                     message.obj = data;
 
                     // Only fresh network bytes are stored, and only when caching is on.
                     if (this.useCache) {
-                        cache.a(this.url, buff1);
+                        cache.a(this.url, responseBytes);
 
                     }
                 } else {

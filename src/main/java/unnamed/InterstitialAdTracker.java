@@ -39,8 +39,8 @@ public abstract class InterstitialAdTracker implements InterstitialAd2.AdEventLi
      * be created first. With logId limited to 1–25 characters, the longest name is 7 + 25 + 8 = 40
      * characters, as in "fan_it_" plus a 25-character id plus "_success".
      */
-    public InterstitialAdTracker(@NonNull Context mContext, @NonNull @Size(max = 25, min = 1) String logId) {
-        EventTracker.init(mContext);
+    public InterstitialAdTracker(@NonNull Context context, @NonNull @Size(max = 25, min = 1) String logId) {
+        EventTracker.init(context);
         logger = EventTracker.getInstance();
         placementId = logId;
     }

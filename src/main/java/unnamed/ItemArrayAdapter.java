@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class ItemArrayAdapter<T> extends BaseAdapter {
             if (textViewResourceId == 0) {
                 text = (TextView) view;
             } else {
-                text = (TextView) view.findViewById(textViewResourceId);
+                text = view.findViewById(textViewResourceId);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply randomIcon resource ID for randomIcon TextView");
@@ -93,7 +94,7 @@ public class ItemArrayAdapter<T> extends BaseAdapter {
         return context;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ItemArrayAdapter<T> addAll(Collection<? extends T> collection) {
         synchronized (lock) {
             if (pendingItems != null) {
