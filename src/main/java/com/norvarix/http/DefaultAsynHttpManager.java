@@ -28,8 +28,8 @@ public class DefaultAsynHttpManager extends AsyncHttpManager implements Response
 
     @Override
     public void fetchUpdateInfo(String endPoint) {
-        // The tag lets AppUpdater.cancelRequests cancel this request; low priority keeps it behind other
-        // traffic.
+        // The tag lets AppUpdater.cancelRequests cancel this request; low priority keeps it behind
+        // other traffic.
         HttpClient.get(endPoint).addHeader("User-Agent", System.getProperty("http.agent")).setPriority(RequestPriority.LOW).setTag(REQUEST_TAG).build().getAsObject(UpdateAppInfo.class, this);
     }
 

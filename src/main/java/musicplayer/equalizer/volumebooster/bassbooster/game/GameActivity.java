@@ -114,8 +114,8 @@ public class GameActivity extends BaseActivity implements DialogGameOver.GameOve
             // three rows of three.
             if (i % size == 0) {
                 this.currentRow = new LinearLayout(this);
-                // A zero height with weight 1 shares the square container's height equally among the
-                // rows.
+                // A zero height with weight 1 shares the square container's height equally among
+                // the rows.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                 layoutParams.weight = 1.0f;
                 this.currentRow.setLayoutParams(layoutParams);
